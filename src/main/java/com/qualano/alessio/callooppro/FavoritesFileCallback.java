@@ -1,0 +1,26 @@
+package com.qualano.alessio.callooppro;
+
+/**
+ * Runs with the file taken from the task given at construction, not from the callback argument.
+ */
+class FavoritesFileCallback implements b.c.a.a.h.e_2<com.google.android.gms.drive.f> {
+    final FavoritesActivity activity;
+    final b.c.a.a.h.h task;
+
+    FavoritesFileCallback(FavoritesActivity activity, b.c.a.a.h.h task) {
+        this.activity = activity;
+        this.task = task;
+    }
+
+    @Override
+    public void a(com.google.android.gms.drive.f file_result) {
+        com.google.android.gms.drive.f file = (com.google.android.gms.drive.f) this.task.b();
+        com.google.android.gms.drive.b.c_2.a_2 metadata_builder = new com.google.android.gms.drive.b.c_2.a_2();
+        // Filters on "callprofavorites"; FavoritesFileContinuation builds the same filter, so
+        // change both together.
+        metadata_builder.a(com.google.android.gms.drive.b.b_2.a(com.google.android.gms.drive.b.d_2.a,"callprofavorites"));
+        com.google.android.gms.drive.b.c_2 metadata = metadata_builder.a();
+        activity.getDriveResourceClient().a(file,metadata).a(new FavoritesMetadataCallback(this));
+    }
+
+}

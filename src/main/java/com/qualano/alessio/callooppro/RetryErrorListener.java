@@ -1,0 +1,31 @@
+package com.qualano.alessio.callooppro;
+
+import android.media.MediaPlayer;
+
+/**
+ * Restarts the video on error up to three times. The counter is static, so it is shared by all
+ * instances.
+ */
+class RetryErrorListener implements MediaPlayer.OnErrorListener {
+    final VideoSurfaceCallback callback;
+
+    RetryErrorListener(VideoSurfaceCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+        InCallActivity.activeCalls++;
+
+        // The fourth error, counting from the stored value, closes the screen instead.
+        if (InCallActivity.activeCalls <= 3) {
+            callback.activity.startVideo(callback.videoFile);
+        } else {
+            callback.activity.stopKeepAliveService();
+            callback.activity.releaseMediaPlayer();
+            callback.activity.finish();
+        }
+        // Returning true marks the error as handled, so no completion callback follows.
+        return true;
+    }
+}
