@@ -15,7 +15,7 @@ class CategoryClickListener implements View.OnClickListener {
 
     private void openGallery() {
         Intent intent = new Intent(holder.activity, GalleryActivity.class);
-        intent.putExtra("com.example.CAT_INDEX", holder.position);
+        intent.putExtra("com.example.gallery.CAT_INDEX", holder.position);
         // setFlags replaces any flags already on the intent.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -63,12 +63,12 @@ public class ContactsCalloopsActivity extends android.support.v7.app.o {
         }
     }
 
-    private List<ContactLoader.ContactItem> loadContacts() {
+    List<ContactLoader.ContactItem> loadContacts() {
         Context context = getApplicationContext();
         ContentResolver resolver = this.getContentResolver();
         // The stored selected ids go to the loader; item.selected then drives the checkbox in
         // getView.
-        Set<String> selectedContacts = com.qualano.alessio.callooppro.util.ContactsHelper.getSelectedIds(context);
+        Set<String> selectedContacts = com.qualano.alessio.callooppro.util.ContactsHelper.getContactNames(context);
         return ContactLoader.load(resolver,selectedContacts);
     }
 

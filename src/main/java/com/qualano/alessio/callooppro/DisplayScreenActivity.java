@@ -48,7 +48,7 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
             | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
     }
 
-    private void updateFavoriteIcon() {
+    void updateFavoriteIcon() {
         if (com.qualano.alessio.callooppro.util.ImageUrls.isFavorite(this,call)) {
             favoriteButton.setImageResource(R.drawable.full_heart);
         } else {
@@ -66,7 +66,7 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
         // below.
         call = new com.qualano.alessio.callooppro.category.Video(imageId);
         Context context = getApplicationContext();
-        playVideo(context, Uri.parse(com.qualano.alessio.callooppro.util.ImageUrls.getVideoUrl(imageId)));
+        playVideo(context, Uri.parse(com.qualano.alessio.callooppro.util.ImageUrls.toVideoUrl(imageId)));
         favoriteButton = (ImageView)findViewById(R.id.add_favorites_btn);
         // Must come after favoriteButton is assigned, because it sets the heart icon on it.
         updateFavoriteIcon();
@@ -84,8 +84,8 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TabarraPro-Black-FFP.ttf");
         ((TextView) findViewById(R.id.name_tv)).setTypeface(typeface);
         // The cover goes on the reject button and the thumbnail on the answer button.
-        String declineUrl = com.qualano.alessio.callooppro.util.ImageUrls.getImageUrl(call.getCoverName());
-        String answerUrl = com.qualano.alessio.callooppro.util.ImageUrls.getImageUrl(call.getThumbnailName());
+        String declineUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(call.getCoverName());
+        String answerUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(call.getThumbnailName());
         b.a.a.c_2.b(getApplicationContext()).a(declineUrl).a(((ImageView) this.findViewById(R.id.reject_call)));
         b.a.a.c_2.b(getApplicationContext()).a(answerUrl).a(((ImageView) this.findViewById(R.id.answer_call)));
         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);

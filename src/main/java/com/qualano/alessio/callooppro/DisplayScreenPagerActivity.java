@@ -92,7 +92,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
             super.R();
             if (this.j().getInt("ARG_INDEX") == pager.getCurrentItem()) {
                 loadingScreen.setVisibility(View.VISIBLE);
-                this.a(this.l());
+                this.onContextAvailable(this.l());
             }
         }
 
@@ -106,7 +106,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
             declineId = args.getString("ARG_DECLINE_ID");
             // videoPath is stored so that surfaceCreated can start playback without reading the
             // arguments again.
-            videoPath = com.qualano.alessio.callooppro.util.ImageUrls.getVideoUrl(imageId);
+            videoPath = com.qualano.alessio.callooppro.util.ImageUrls.toVideoUrl(imageId);
             SurfaceView surfaceView = (SurfaceView)layout.findViewById(R.id.surfaceView);
             SurfaceHolder holder = surfaceView.getHolder();
             // Playback needs the surface, so it starts in surfaceCreated, not here.
@@ -121,8 +121,8 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
             ((TextView) layout.findViewById(R.id.number_tv)).setTypeface(numbers);
             Typeface typeface = Typeface.createFromAsset(l().getAssets(), "fonts/LemonMilkbold.otf");
             ((TextView) layout.findViewById(R.id.name_tv)).setTypeface(typeface);
-            String declineUrl = com.qualano.alessio.callooppro.util.ImageUrls.getImageUrl(declineId);
-            String answerUrl = com.qualano.alessio.callooppro.util.ImageUrls.getImageUrl(answerId);
+            String declineUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(declineId);
+            String answerUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(answerId);
             b.a.a.c_2.b(this.l()).a(declineUrl).a(((ImageView) layout.findViewById(R.id.reject_call)));
             b.a.a.c_2.b(this.l()).a(answerUrl).a(((ImageView) layout.findViewById(R.id.answer_call)));
             Animation shake = AnimationUtils.loadAnimation(this.l(), R.anim.shake);
@@ -136,10 +136,10 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
          * passed.
          */
         @Override
-        public void a(Context context) {
+        public void onContextAvailable(Context context) {
             Bundle args = this.j();
             imageId = args.getString("ARG_IMAGE_ID");
-            videoPath = com.qualano.alessio.callooppro.util.ImageUrls.getVideoUrl(imageId);
+            videoPath = com.qualano.alessio.callooppro.util.ImageUrls.toVideoUrl(imageId);
             VideoPlayer.play(context,videoPath,surface,playbackListener);
         }
 
@@ -237,7 +237,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         }
     }
 
-    private AlertDialog.Builder buildConfirmDialog(com.qualano.alessio.callooppro.category.Video call) {
+    AlertDialog.Builder buildConfirmDialog(com.qualano.alessio.callooppro.category.Video call) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View content = getLayoutInflater().inflate(R.layout.dialog_quit,null);
         builder.setView(content);
@@ -276,17 +276,17 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
     }
 
     /**
-     * When the video is a favorite, the button bar is hidden and one watch button is shown
-     * instead. Its action depends on whether the whole section is a favorite too. 4 is
+     * When the video is locked, the button bar is hidden and one watch button is shown instead.
+     * Its action depends on whether the keys give access to the whole section. 4 is
      * View.INVISIBLE and 0 is View.VISIBLE.
      */
     final void updateButtons() {
         com.qualano.alessio.callooppro.category.Video call = section.getVideo(position);
-        if (favorites.isFavorite(call)) {
+        if (favorites.isItemUnlocked(call)) {
             findViewById(R.id.button_bar).setVisibility(4);
             View view = findViewById(R.id.watch_video_button);
             view.setVisibility(0);
-            if (favorites.isFavorite(this.section)) {
+            if (favorites.canAccessCategory(this.section)) {
                 view.setOnClickListener(new WatchVideoClickListener(this, call));
             } else {
                 view.setOnClickListener(new ShowCallClickListener(this));
@@ -313,12 +313,12 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
                 View loadingScreen = this.findViewById(R.id.loading_screen);
                 ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
                 progressBar.setProgress(0);
-                DownloadProgressListener progressListener = new DownloadProgressListener(
+                LoadingProgressListener progressListener = new LoadingProgressListener(
                         this, loadingScreen, progressBar);
                 loadingScreen.setVisibility(View.VISIBLE);
                 // Contacts are saved before the download starts; the loading screen stays visible
                 // during the download.
-                com.qualano.alessio.callooppro.util.ContactsHelper.saveContacts(getApplicationContext(),results, call);
+                com.qualano.alessio.callooppro.util.ContactsHelper.saveContactAnswers(getApplicationContext(),results, call);
                 com.qualano.alessio.callooppro.download.ResourceDownloadTask task =
                         new com.qualano.alessio.callooppro.download.ResourceDownloadTask(this, progressListener);
                 task.execute(call);
@@ -336,8 +336,8 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         View loadingScreen = this.findViewById(R.id.loading_screen);
         ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
         progressBar.setProgress(0);
-        com.qualano.alessio.callooppro.PagerLoadingProgressListener loadingProgressListener =
-                new PagerLoadingProgressListener(this,loadingScreen,progressBar);
+        LoadingProgressListener loadingProgressListener =
+                new LoadingProgressListener(this,loadingScreen,progressBar);
         setAsButton.setOnClickListener(new PagerSetAsClickListener(this, loadingScreen, this, loadingProgressListener));
         this.findViewById(R.id.set_as_contacts_btn).setOnClickListener(
                 new ContactsClickListener(this));

@@ -159,6 +159,13 @@ public class FavoritesActivity extends MainActivity {
         rootFolderTask.a(new FavoritesFileCallback(this, rootFolderTask));
     }
 
+    /**
+     * Runs once the old Drive copy is gone, or when there was none.
+     */
+    final void refreshFavorites() {
+        saveFavoritesToDrive();
+    }
+
     final void startDriveTask() {
         b.c.a.a.h.h rootFolderTask = getDriveClient().j();
         rootFolderTask.a(

@@ -20,7 +20,7 @@ class FavoritesFileCallback implements b.c.a.a.h.e_2<com.google.android.gms.driv
         // change both together.
         metadata_builder.a(com.google.android.gms.drive.b.b_2.a(com.google.android.gms.drive.b.d_2.a,"callprofavorites"));
         com.google.android.gms.drive.b.c_2 metadata = metadata_builder.a();
-        activity.getDriveResourceClient().a(file,metadata).a(new FavoritesMetadataCallback(this));
+        activity.getDriveClient().a(file,metadata).a(new FavoritesMetadataCallback(this));
     }
 
 }

@@ -19,6 +19,6 @@ class FavoritesFileContinuation implements b.c.a.a.h.a_2<com.google.android.gms.
         metadata_builder.a(com.google.android.gms.drive.b.b_2.a(com.google.android.gms.drive.b.d_2.a,"callprofavorites"));
         com.google.android.gms.drive.b.c_2 metadata = metadata_builder.a();
         // Returns the query task itself so that the caller can chain on it.
-        return activity.getDriveResourceClient().a(file,metadata);
+        return activity.getDriveClient().a(file,metadata);
     }
 }

@@ -23,7 +23,7 @@ class FavoritesMetadataCallback implements b.c.a.a.h.e_2<com.google.android.gms.
         } else {
             com.google.android.gms.drive.e_2  driveId = metadata_result.get(0).a().b();
             // 268435456 opens the file read-only
-            parent.activity.getDriveResourceClient().a(driveId,268435456).a(new ContentsSuccessListener(this)).a(new ContentsFailureListener(this));
+            parent.activity.getDriveClient().a(driveId,268435456).a(new ContentsSuccessListener(this)).a(new ContentsFailureListener(this));
         }
     }
 

@@ -17,7 +17,7 @@ class FavoritesQueryContinuation implements b.c.a.a.h.a_2<com.google.android.gms
             activity.refreshFavorites();
         } else {
             com.google.android.gms.drive.e_2  driveId = metadata_buffer.get(0).a().b();
-            b.c.a.a.h.h<Void> task = activity.getDriveResourceClient().a(driveId);
+            b.c.a.a.h.h<Void> task = activity.getDriveClient().a(driveId);
             task.a(activity.getParent(),new FavoritesSuccessListener(this));
             task.a(activity.getParent(),new FavoritesFailureListener(this));
         }

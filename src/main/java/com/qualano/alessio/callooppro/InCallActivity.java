@@ -34,6 +34,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Timer;
 
+import com.qualano.alessio.callooppro.contact.ContactEntry;
 import com.qualano.alessio.callooppro.util.ContactsHelper;
 
 /**
@@ -45,7 +46,7 @@ public class InCallActivity extends AppCompatActivity {
 
     private String incomingNumber;
 
-    private ContactLookup.ContactEntry contact;
+    private ContactEntry contact;
 
     private ImageView answerButton;
     private ImageView rejectButton;
@@ -200,7 +201,7 @@ public class InCallActivity extends AppCompatActivity {
     }
 
 
-    private void showName(ContactLookup.ContactEntry entry) {
+    private void showName(ContactEntry entry) {
         nameView = (TextView) findViewById(R.id.name_tv);
 		// A null or empty name hides the view with GONE, so it takes up no space.
 		if(entry != null && entry.name != null && !entry.name.isEmpty()) {
@@ -286,7 +287,7 @@ public class InCallActivity extends AppCompatActivity {
         }
     }
 
-    private void showPhoto(ContactLookup.ContactEntry entry) {
+    private void showPhoto(ContactEntry entry) {
         photoView = findViewById(R.id.profile_pic_iv);
         if (entry == null || entry.photo == null) {
             photoView.setVisibility(View.GONE);

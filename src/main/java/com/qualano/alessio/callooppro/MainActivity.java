@@ -22,14 +22,13 @@ import android.widget.Toast;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.qualano.alessio.callooppro.category.Category;
-import com.qualano.alessio.callooppro.util.BaseActivity;
 import com.qualano.alessio.callooppro.util.ImageUrls;
 
 /**
  * Home screen listing categories. A permission overlay stays visible until phone permissions and
  * notification listener access are both granted.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends com.qualano.alessio.callooppro.util.MainActivity {
     private static final int REQUEST_CALL = 3895;
 
     private GridLayoutManager layoutManager;
@@ -171,13 +170,22 @@ public class MainActivity extends BaseActivity {
         // Try loading categories
         progressBar.setProgress(0);
         // The dialog builder is handed to the loader rather than shown here.
-        Category.loadCategories(getApplicationContext(), err, res -> {
-            // The result may arrive off the main thread, and adapter and view changes must happen
-            // on it.
-            runOnUiThread(() -> {
-                adapter.replaceCategories(Category.getCategories());
-                loadingScreen.setVisibility(View.GONE);
-            });
+        Category.loadCategories(getApplicationContext(), err, new Category.CategoryListener() {
+            @Override
+            public void onProgress(Integer progress) {
+                progressBar.setProgress(progress);
+            }
+
+            @Override
+            public void onComplete() {
+                // The result may arrive off the main thread, and adapter and view changes must
+                // happen on it.
+                runOnUiThread(() -> {
+                    adapter.replaceCategories(Category.getCategories());
+                    setDrawerItems(Category.getCategories());
+                    loadingScreen.setVisibility(View.GONE);
+                });
+            }
         });
     }
 

@@ -17,8 +17,8 @@ class ShowDisplayClickListener implements View.OnClickListener {
 
     private void openDisplayScreen() {
         Intent i = new Intent(holder.context, DisplayScreenPagerActivity.class);
-        i.putExtra("com.example.calloop.SECTION", holder.section);
-        i.putExtra("com.example.calloop.POSITION", holder.position);
+        i.putExtra("com.qualano.alessio.calloop.SECTION", holder.section);
+        i.putExtra("com.qualano.alessio.calloop.POSITION", holder.position);
         holder.context.startActivity(i);
         ((Activity) holder.context).overridePendingTransition(R.anim.slide_bottom_in, R.anim.nothing);
     }

@@ -45,7 +45,7 @@ public class Category {
         this.type = type;
         // Built from the array length, so the array must already have its final size here.
         // parseCategories fills its slots afterwards.
-        this.order = ImageUrls.createIndexList(videos.length);
+        this.order = ImageUrls.range(videos.length);
     }
 
     /**

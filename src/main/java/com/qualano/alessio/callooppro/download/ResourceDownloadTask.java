@@ -136,7 +136,7 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
         final Video video = params[0];
         // Video id e url
         final String videoId = video.getVideoId();
-        final String videoUrl = ImageUrls.getVideoUrl(videoId);
+        final String videoUrl = ImageUrls.toVideoUrl(videoId);
         // Empty names are treated like null.
         if (videoFileName == null || videoFileName.isEmpty()) {
             videoFileName = videoId;
@@ -156,7 +156,7 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
 
         // url e file dell'icona
         final String thumbName = video.getThumbnailName();
-        final String iconUrl = ImageUrls.getImageUrl(thumbName);
+        final String iconUrl = ImageUrls.toImgurUrl(thumbName);
         if (iconFileName == null || iconFileName.isEmpty()) {
             iconFileName = thumbName;
         }
@@ -169,7 +169,7 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
 
         // Thumb e file del thumb
         final String coverName = video.getCoverName();
-        final String thumbUrl = ImageUrls.getImageUrl(coverName);
+        final String thumbUrl = ImageUrls.toImgurUrl(coverName);
         if (thumbFileName == null || thumbFileName.isEmpty()) {
             thumbFileName = coverName;
         }

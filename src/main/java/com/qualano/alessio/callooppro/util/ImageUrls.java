@@ -101,7 +101,11 @@ public class ImageUrls {
 		edit.commit();
 	}
 
+	// create the saved favorites list when there is none
 	public static void initFavorites(Context context) {
+		if (ImageUrls.getFavoritesKey(context).equals("")) {
+			ImageUrls.saveFavoritesKey(context, new JSONArray().toString());
+		}
 	}
 
 	/**
