@@ -13,8 +13,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 public class c_2 {
+    /** The url each view waits for, so a reused view shows only its latest image. */
+    private static final Map<ImageView, String> latest = new WeakHashMap<>();
     private String url;
 
     public static c_2 a(Activity activity) {
@@ -33,13 +37,16 @@ public class c_2 {
     /** Loads the url into the view; on failure the view is left as it is. */
     public void a(ImageView view) {
         final String source = url;
+        latest.put(view, source);
         new Thread(() -> {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
                 try (InputStream in = connection.getInputStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
-                        new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            if (source.equals(latest.get(view))) view.setImageBitmap(bitmap);
+                        });
                     }
                 } finally {
                     connection.disconnect();
