@@ -1,7 +1,11 @@
 package com.qualano.alessio.callooppro.start;
 
+import android.net.Uri;
+
+import com.qualano.alessio.callooppro.R;
 import com.qualano.alessio.callooppro.stubs.StandInServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -18,13 +22,14 @@ import java.util.function.BooleanSupplier;
  * is given.
  */
 public class Phone {
-    static final int PORT = 8089;
     private static StandInServer server;
 
+    /** The server listens where categories_url points. */
     public static synchronized void connect() throws IOException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.categories_url)).getPort();
         if (server == null) {
-            server = StandInServer.start(new File("stubs/server-data"), PORT);
+            server = StandInServer.start(new File("stubs/server-data"), port);
         }
         // once per JVM: the handler outlives a test's sandbox
         if (System.getProperty("phone.connected") != null) {
@@ -33,7 +38,7 @@ public class Phone {
         URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new URLStreamHandler() {
             @Override
             protected URLConnection openConnection(URL url) throws IOException {
-                return new URL("http", "127.0.0.1", PORT, url.getFile()).openConnection();
+                return new URL("http", "127.0.0.1", port, url.getFile()).openConnection();
             }
         } : null);
         System.setProperty("phone.connected", "yes");
