@@ -1,8 +1,10 @@
 package com.qualano.alessio.callooppro;
 
+import android.app.Activity;
 import android.support.v7.app.o;
 import android.view.View;
 
+import com.qualano.alessio.callooppro.category.Video;
 import com.qualano.alessio.callooppro.download.ResourceDownloadTask;
 
 /**
@@ -10,12 +12,12 @@ import com.qualano.alessio.callooppro.download.ResourceDownloadTask;
  * caller without a calloop of their own gets.
  */
 class SetAsClickListener implements View.OnClickListener {
-    final DisplayScreenActivity activity;
+    final Activity activity;
     final View loadingScreen;
     final o context;
     final ResourceDownloadTask.ResourceListener listener;
 
-    SetAsClickListener(DisplayScreenActivity activity, View loadingScreen, o context,
+    SetAsClickListener(Activity activity, View loadingScreen, o context,
                        ResourceDownloadTask.ResourceListener listener) {
         this.activity = activity;
         this.loadingScreen = loadingScreen;
@@ -23,9 +25,13 @@ class SetAsClickListener implements View.OnClickListener {
         this.listener = listener;
     }
 
+    Video getVideo() {
+        return ((DisplayScreenActivity) activity).call;
+    }
+
     @Override
     public void onClick(View view) {
         loadingScreen.setVisibility(View.VISIBLE);
-        new ResourceDownloadTask(context, listener, "image", "answer", "decline").execute(activity.call);
+        new ResourceDownloadTask(context, listener, "image", "answer", "decline").execute(getVideo());
     }
 }
