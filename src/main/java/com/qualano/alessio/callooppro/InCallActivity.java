@@ -252,12 +252,17 @@ public class InCallActivity extends AppCompatActivity {
     }
 
     /**
-     * Ends the call through reflection on internal telephony classes. Any failure is only logged,
-     * and the call is left as it was. s[0] requires that the first nested class of ITelephony is
-     * the one that provides asInterface.
+     * Ends the call: from P through telecom (ITelephony has no endCall there), before it through
+     * reflection on internal telephony classes. Any failure is only logged, and the call is left
+     * as it was. s[0] requires that the first nested class of ITelephony is the one that provides
+     * asInterface.
      */
     void endCall(Context context) {
         try {
+            if (android.os.Build.VERSION.SDK_INT >= 28) {
+                ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                return;
+            }
             Class c = Class.forName("com.android.internal.telephony.ITelephony");
             Class[] s = c.getClasses();
             Class c2 = s[0];

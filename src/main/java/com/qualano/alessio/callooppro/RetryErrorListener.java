@@ -1,6 +1,7 @@
 package com.qualano.alessio.callooppro;
 
 import android.media.MediaPlayer;
+import android.view.SurfaceView;
 
 /**
  * Restarts the video on error up to three times. The counter is static, so it is shared by all
@@ -19,7 +20,9 @@ class RetryErrorListener implements MediaPlayer.OnErrorListener {
 
         // The fourth error, counting from the stored value, closes the screen instead.
         if (InCallActivity.activeCalls <= 3) {
-            callback.activity.startVideo(callback.videoFile);
+            // The surface is already there, so no new surfaceCreated would come: a new player on it.
+            mediaPlayer.release();
+            callback.surfaceCreated(((SurfaceView) callback.activity.findViewById(R.id.surface_view)).getHolder());
         } else {
             callback.activity.stopKeepAliveService();
             callback.activity.releaseMediaPlayer();

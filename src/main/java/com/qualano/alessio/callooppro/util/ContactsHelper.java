@@ -8,6 +8,7 @@ import com.qualano.alessio.callooppro.category.Video;
 
 import java.io.File;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -67,8 +68,10 @@ public class ContactsHelper {
 		editor.remove(contactEntry.key + "answer");
 		editor.remove(contactEntry.key + "decline");
 		editor.commit();
-		// keep files that other contacts still refer to
-		Collection values = preferences.getAll().values();
+		// keep files that other contacts still refer to, and the files for every caller that
+		// getContactFile falls back to
+		Collection values = new HashSet<Object>(preferences.getAll().values());
+		Collections.addAll(values, "image", "answer", "decline");
 		if (imageFile != null && !values.contains(imageFile.getName())) {
 			imageFile.delete();
 		}
