@@ -17,10 +17,6 @@ public class c_2 implements Serializable {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** The name, as the picker's list shows it. */
     @Override
     public String toString() {

@@ -5,11 +5,9 @@ import java.io.File;
 
 public class e_2 {
     final File file;
-    private final String title;
 
-    e_2(File file, String title) {
+    e_2(File file) {
         this.file = file;
-        this.title = title;
     }
 
     /** The file's id: metadata, id and file are this one handle, so it returns itself. */
@@ -20,9 +18,5 @@ public class e_2 {
     /** The file of this id: returns itself, as a() does. */
     public e_2 b() {
         return this;
-    }
-
-    public String getTitle() {
-        return title;
     }
 }

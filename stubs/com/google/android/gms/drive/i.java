@@ -48,7 +48,7 @@ public class i {
         } catch (IOException e) {
             return h.forException(e);
         }
-        return h.forResult(new e_2(file, changeSet.title));
+        return h.forResult(new e_2(file));
     }
 
     /** The folder's files whose title equals the query's value, newest first. */
@@ -61,7 +61,7 @@ public class i {
         for (File file : files) {
             String title = URLDecoder.decode(file.getName().substring(ID_LENGTH + 1), StandardCharsets.UTF_8);
             if (query.filter.field.equals(com.google.android.gms.drive.b.d_2.a) && title.equals(query.filter.value)) {
-                matches.add(new e_2(file, title));
+                matches.add(new e_2(file));
             }
         }
         matches.sort((x, y) -> Long.compare(y.file.lastModified(), x.file.lastModified()));

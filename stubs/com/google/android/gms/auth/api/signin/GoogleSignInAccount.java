@@ -10,8 +10,4 @@ public class GoogleSignInAccount {
     public GoogleSignInAccount(String name) {
         this.name = name;
     }
-
-    public String getDisplayName() {
-        return name;
-    }
 }
