@@ -17,4 +17,9 @@ public class m {
     public e_2 get(int index) {
         return files.get(index);
     }
+
+    /** Frees the result: it holds no files after this. */
+    public void release() {
+        files.clear();
+    }
 }

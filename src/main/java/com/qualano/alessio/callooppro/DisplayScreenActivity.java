@@ -38,14 +38,14 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
 
 
     /**
-     * Non-sticky immersive mode is cleared when the user reveals the system bars, so
-     * onWindowFocusChanged applies it again.
+     * Sticky immersive mode hides the system bars again after the user reveals them; a focus gain
+     * applies it again through onWindowFocusChanged.
      */
     private void hideSystemUi() {
         View v = getWindow().getDecorView();
         v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+            | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     void updateFavoriteIcon() {

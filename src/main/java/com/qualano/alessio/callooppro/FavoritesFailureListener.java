@@ -1,7 +1,10 @@
 package com.qualano.alessio.callooppro;
 
+import android.widget.Toast;
+
 /**
- * Added beside FavoritesSuccessListener on the same task; on failure no refresh happens.
+ * Added beside FavoritesSuccessListener on the same task; on failure no refresh happens, and a
+ * short toast says the favorites were not uploaded.
  */
 class FavoritesFailureListener implements b.c.a.a.h.d_2 {
     final FavoritesQueryContinuation parent;
@@ -11,6 +14,7 @@ class FavoritesFailureListener implements b.c.a.a.h.d_2 {
 
     @Override
     public void a(Exception e) {
-
+        Toast.makeText(parent.activity, "Error, can't upload your favorites to your Drive account!",
+                Toast.LENGTH_SHORT).show();
     }
 }

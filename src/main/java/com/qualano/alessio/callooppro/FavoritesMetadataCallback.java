@@ -19,11 +19,13 @@ class FavoritesMetadataCallback implements b.c.a.a.h.e_2<com.google.android.gms.
         if (metadata_result.getCount() == 0) {
             Toast.makeText(parent.activity, "There are no favorites saved in your Drive account!",
                     Toast.LENGTH_SHORT).show();
+            metadata_result.release();
             return;
         } else {
             com.google.android.gms.drive.e_2  driveId = metadata_result.get(0).a().b();
             // 268435456 opens the file read-only
             parent.activity.getDriveClient().a(driveId,268435456).a(new ContentsSuccessListener(this)).a(new ContentsFailureListener(this));
+            metadata_result.release();
         }
     }
 

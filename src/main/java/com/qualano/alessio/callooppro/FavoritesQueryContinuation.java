@@ -18,9 +18,10 @@ class FavoritesQueryContinuation implements b.c.a.a.h.a_2<com.google.android.gms
         } else {
             com.google.android.gms.drive.e_2  driveId = metadata_buffer.get(0).a().b();
             b.c.a.a.h.h<Void> task = activity.getDriveClient().a(driveId);
-            task.a(activity.getParent(),new FavoritesSuccessListener(this));
-            task.a(activity.getParent(),new FavoritesFailureListener(this));
+            task.a(activity,new FavoritesSuccessListener(this));
+            task.a(activity,new FavoritesFailureListener(this));
         }
+        metadata_buffer.release();
         // Returns null; the listeners attached above handle completion.
         return null;
     }

@@ -325,8 +325,8 @@ public class InCallActivity extends AppCompatActivity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The bars are hidden again each time focus returns, because non-sticky immersive mode
-        // drops the hide flags after user interaction.
+        // The bars are hidden again each time focus returns; while focused, sticky immersive mode
+        // hides them again after the user reveals them.
         if(hasFocus) {
             hideSystemUi();
         }
@@ -340,7 +340,7 @@ public class InCallActivity extends AppCompatActivity {
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
         );
     }
 

@@ -18,17 +18,21 @@ class LegacyTorchTask extends TimerTask {
     @Override
     public void run() {
         Camera cam = Camera.open();
-        Camera.Parameters p = cam.getParameters();
-        p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-        cam.setParameters(p);
-        cam.startPreview();
         try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+            Camera.Parameters p = cam.getParameters();
+            p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+            cam.setParameters(p);
+            cam.startPreview();
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
 
-        cam.stopPreview();
-        cam.release();
+            cam.stopPreview();
+        } finally {
+            // released even when the torch or the preview fails
+            cam.release();
+        }
     }
 }

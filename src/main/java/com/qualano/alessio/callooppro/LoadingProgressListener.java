@@ -8,7 +8,8 @@ import android.widget.Toast;
 import com.qualano.alessio.callooppro.download.ResourceDownloadTask;
 
 /**
- * Shows a calloop download's progress on the loading screen, then hides it and confirms.
+ * Shows a calloop download's progress on the loading screen, then hides it and confirms, or says
+ * that the download failed.
  */
 class LoadingProgressListener implements ResourceDownloadTask.ResourceListener {
     final Activity activity;
@@ -30,5 +31,11 @@ class LoadingProgressListener implements ResourceDownloadTask.ResourceListener {
     public void onComplete() {
         loadingScreen.setVisibility(View.GONE);
         Toast.makeText(activity, "Calloop set!", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onFailed() {
+        loadingScreen.setVisibility(View.GONE);
+        Toast.makeText(activity, R.string.alert_error_download_body, Toast.LENGTH_SHORT).show();
     }
 }

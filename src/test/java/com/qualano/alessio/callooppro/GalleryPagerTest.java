@@ -264,7 +264,8 @@ public class GalleryPagerTest {
         assertFalse(locks.contains("vidA3.jpg"));
     }
 
-    // A file the server lacks keeps the old calloop; a name out of the app's files is refused; no category, no pager
+    // A file the server lacks keeps the old calloop and is not reported as set; a name out of the app's
+    // files is refused; a reply cut off partway leaves no half file; no category, no pager
     @Test
     public void failedDownloadsKeepWhatWasThere() throws Exception {
         TestPhone.loadCategories();
@@ -275,11 +276,18 @@ public class GalleryPagerTest {
         setAs(p);
         swipe(p, 300, 50);
         setAs(p);
+        assertEquals(p.getString(R.string.alert_error_download_body), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(server("vidA1.mp4"), read(calloop(p, "5", "image")));
         swipe(p, 300, 50);
         pick(p, 0);
         assertFalse(new File(p.getFilesDir(), "../vidB1.jpg").exists());
         assertArrayEquals(server("72Um65U.png"), read(calloop(p, "7", "decline")));
+        // a reply cut off partway leaves no half file
+        try (var s = TestPhone.dropReplies()) {
+            setAs(p);
+        }
+        assertNull(calloop(p, "5", "image"));
+        assertEquals(p.getString(R.string.alert_error_download_body), ShadowToast.getTextOfLatestToast());
         assertTrue(pager(4, 0).create().get().isFinishing());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import static android.Manifest.permission.*;
@@ -144,6 +145,28 @@ public class HomeTest {
             dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             assertTrue(Phone.waitFor(() -> b.findViewById(R.id.loading_screen).getVisibility() == GONE));
             assertEquals(3, ((GridView) b.findViewById(R.id.recyclerView)).getCount());
+        } finally {
+            Phone.connect();
+        }
+    }
+
+    // Job 2, broken data: a reply cut off partway leaves no half data file and shows the error
+    // dialog; offline, a kept file with a broken entry lists only the whole categories before it.
+    @Test
+    public void brokenDataIsNotListed() throws Exception {
+        try (var server = TestPhone.dropReplies()) {
+            Category.getCategories().clear();
+            MainActivity a = home().get();
+            assertEquals(a.getString(R.string.alert_error_download_body), shadowOf(dialog()).getMessage());
+            assertFalse(FileDownloadTask.getDataFile(a).exists());
+        }
+        Phone.disconnect();
+        try {
+            Files.writeString(FileDownloadTask.getDataFile(TestPhone.app()).toPath(), "[{\"title\":\"A\",\"icon\":\"a.png\","
+                    + "\"type\":\"video\",\"items\":[{\"videoid\":\"v.jpg\"}]},{\"title\":\"B\",\"icon\":\"b.png\",\"type\":\"video\",\"items\":[{}]}]");
+            MainActivity b = home().get();
+            assertTrue(Phone.waitFor(() -> b.findViewById(R.id.loading_screen).getVisibility() == GONE));
+            assertEquals(1, ((GridView) b.findViewById(R.id.recyclerView)).getCount());
         } finally {
             Phone.connect();
         }

@@ -18,6 +18,12 @@ import com.qualano.alessio.callooppro.start.Phone;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -61,6 +67,32 @@ public class TestPhone {
             }
         });
         assertTrue(Phone.waitFor(() -> done[0]));
+    }
+
+    /**
+     * Until closed, the connection drops partway through every reply: a server on the stand-in's
+     * port sends the start of a longer body and hangs up.
+     */
+    static Closeable dropReplies() throws Exception {
+        Phone.connect();
+        Phone.disconnect();
+        ServerSocket server = new ServerSocket(Uri.parse(app().getString(R.string.categories_url)).getPort(), 50,
+                InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket s = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n[{".getBytes());
+                } catch (Exception e) {
+                }
+            }
+        }).start();
+        return () -> {
+            server.close();
+            Phone.connect();
+        };
     }
 
     /** The phone's contacts: id, name and number; the ones with a photo have one. */

@@ -86,8 +86,8 @@ public class Category {
 
         final File file = FileDownloadTask.getDataFile(context);
         final String json = ImageUrls.readFile(file);
-        // A JSONException stops parsing at that entry. Categories already added stay in the list,
-        // and the last one may keep null video slots.
+        // A JSONException stops parsing at that entry. Categories already added stay in the list;
+        // the one being read is not added.
         try {
             final JSONArray ja = new JSONArray(json);
             JSONObject jo;
@@ -111,12 +111,10 @@ public class Category {
 
                 ja2 = jo.getJSONArray("items");
                 final Video[] videos = new Video[ja2.length()];
-                // Added before its videos are filled. The array is shared with the category, so
-                // the filling below is seen through it. Position equals the index in the JSON
-                // array.
+                // The array is shared with the category, so the filling below is seen through it.
+                // Position equals the index in the JSON array.
                 final Category category = new Category(title, videos, iconUrl, categoryType);
                 category.setPosition(i);
-                categories.add(category);
 
                 for(int i2 = 0; i2 < ja2.length(); i2++) {
                     jo2 = ja2.getJSONObject(i2);
@@ -124,6 +122,8 @@ public class Category {
                     video.setCategory(category);
                     videos[i2] = video;
                 }
+                // added only once every video slot is filled
+                categories.add(category);
             }
         } catch (JSONException e) {
             e.printStackTrace();

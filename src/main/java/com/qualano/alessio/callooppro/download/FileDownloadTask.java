@@ -74,7 +74,11 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Void> {
                 }
                 output.write(data, 0, count);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // a partial file is no data: it goes, and the failure reaches doInBackground
+            if (output != null)
+                destFile.delete();
+            throw new IOException(e);
         } finally {
             try {
                 if (output != null)
@@ -113,8 +117,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        // Reports true whenever the task ends without cancelling, even after a non-200 reply or a
-        // swallowed exception. The caller must inspect the file.
+        // Reports true whenever the task ends without cancelling, even after a non-200 reply. The
+        // caller must inspect the file.
         listener.onFinished(true);
     }
 

@@ -70,9 +70,8 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
             // expect HTTP 200 OK, so we don't mistakenly save error report
             // instead of the file
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                // A non-200 reply leaves the destination untouched and gives no error to the
-                // caller.
-                return;
+                // A non-200 reply leaves the destination untouched and fails this download.
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
             // Usato in onProgressUpdate
             final int fileLength = connection.getContentLength();
@@ -97,7 +96,11 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
                 }
                 output.write(data, 0, count);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            // a partial file is no download: it goes, and the failure reaches doInBackground
+            if (output != null)
+                destFile.delete();
+            throw new IOException(e);
         } finally {
             try {
                 if (output != null)
@@ -113,8 +116,8 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
 
     @Override
     protected void onPostExecute(File[] result) {
-        // Checks only that three File objects were returned, not that the files exist or were
-        // written.
+        // A null slot means that download failed, so completion is reported only when all three
+        // were written; else the listener hears of the failure.
         if (result != null && result.length == 3 &&
                 result[0] != null &&
                 result[1] != null &&
@@ -122,6 +125,8 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
             // With no listener, completion is dropped without notice.
             if (listener != null)
                 listener.onComplete();
+        } else if (listener != null) {
+            listener.onFailed();
         }
     }
 
@@ -141,17 +146,19 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
         if (videoFileName == null || videoFileName.isEmpty()) {
             videoFileName = videoId;
         }
-        final File videoFile = new File(context.getFilesDir(), videoFileName);
-        if (isInFilesDir(videoFile)) {
-            // ownerOnly=false grants read to every user, not just the app. This is applied only to
-            // paths inside the files directory.
-            videoFile.setReadable(true, false);
-        }
+        File videoFile = new File(context.getFilesDir(), videoFileName);
         try {
             downloadFile(videoUrl, videoFile);
+            if (isInFilesDir(videoFile)) {
+                // ownerOnly=false grants read to every user, not just the app. This is applied only
+                // to paths inside the files directory, once the download has made the file.
+                videoFile.setReadable(true, false);
+            }
         } catch (IOException ex) {
-            // A failure on one file is only logged, and the remaining downloads still run.
+            // A failure on one file is logged and leaves its slot null, and the remaining
+            // downloads still run.
             ex.printStackTrace();
+            videoFile = null;
         }
 
         // url e file dell'icona
@@ -160,11 +167,12 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
         if (iconFileName == null || iconFileName.isEmpty()) {
             iconFileName = thumbName;
         }
-        final File iconFile = new File(context.getFilesDir(), iconFileName);
+        File iconFile = new File(context.getFilesDir(), iconFileName);
         try {
             downloadFile(iconUrl, iconFile);
         } catch (IOException ex) {
             ex.printStackTrace();
+            iconFile = null;
         }
 
         // Thumb e file del thumb
@@ -173,19 +181,21 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
         if (thumbFileName == null || thumbFileName.isEmpty()) {
             thumbFileName = coverName;
         }
-        final File thumbFile = new File(context.getFilesDir(), thumbFileName);
+        File thumbFile = new File(context.getFilesDir(), thumbFileName);
         try {
             downloadFile(thumbUrl, thumbFile);
         } catch (IOException ex) {
             ex.printStackTrace();
+            thumbFile = null;
         }
 
-        // All three File objects are always returned, even when a download failed or was skipped.
+        // A failed or skipped download returns null in its slot.
         return new File[] {videoFile, iconFile, thumbFile};
     }
 
     public interface ResourceListener {
         void onProgress(Integer progress);
         void onComplete();
+        void onFailed();
     }
 }

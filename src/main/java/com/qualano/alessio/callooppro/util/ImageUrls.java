@@ -32,8 +32,7 @@ public class ImageUrls {
 	// reads the whole file into a string, or null on error
 	public static String readFile(File file) {
 		StringBuffer stringBuffer = new StringBuffer("");
-		try {
-			FileInputStream fileInputStream = new FileInputStream(file);
+		try (FileInputStream fileInputStream = new FileInputStream(file)) {
 			byte[] arrby = new byte[1024];
 			int n2;
 			do {
@@ -64,13 +63,13 @@ public class ImageUrls {
 		return Arrays.asList(integers);
 	}
 
-	// copy of the array without the entries starting with the given prefix
+	// copy of the array without the entries equal to the given key
 	private static JSONArray withoutPrefix(JSONArray jSONArray, String string) throws JSONException {
 		JSONArray jSONArray2 = new JSONArray();
 		int n2 = jSONArray.length();
 		for (int i = 0; i < n2; ++i) {
 			String string2 = jSONArray.getString(i);
-			if (string2.startsWith(string)) continue;
+			if (string2.equals(string)) continue;
 			jSONArray2.put(string2);
 		}
 		return jSONArray2;
@@ -133,7 +132,7 @@ public class ImageUrls {
 			int n2 = 0;
 			while (n2 < keysArray.length()) {
 				try {
-					if (((String)keysArray.get(n2)).startsWith(string)) {
+					if (((String)keysArray.get(n2)).equals(string)) {
 						return true;
 					}
 				}
