@@ -70,8 +70,9 @@ public class TestPhone {
     }
 
     /**
-     * Until closed, the connection drops partway through every reply: a server on the stand-in's
-     * port sends the start of a longer body and hangs up.
+     * Until closed, a read fails partway through every reply: a server on the stand-in's port sends
+     * a first piece of the body, then bytes that break it, and waits for the phone to hang up (so
+     * the port is free again at once).
      */
     static Closeable dropReplies() throws Exception {
         Phone.connect();
@@ -84,7 +85,9 @@ public class TestPhone {
                     BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
                     for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
                     }
-                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n[{".getBytes());
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2\r\n[{\r\nzz\r\n".getBytes());
+                    while (request.read() != -1) {
+                    }
                 } catch (Exception e) {
                 }
             }
