@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -28,6 +29,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,29 +73,41 @@ public class TestPhone {
 
     /**
      * Until closed, a read fails partway through every reply: a server on the stand-in's port sends
-     * a first piece of the body, then bytes that break it, and waits for the phone to hang up (so
-     * the port is free again at once).
+     * a first piece of the body, then bytes that break it. Closing resets what is still open and
+     * waits for the server to let go of the port.
      */
     static Closeable dropReplies() throws Exception {
         Phone.connect();
         Phone.disconnect();
         ServerSocket server = new ServerSocket(Uri.parse(app().getString(R.string.categories_url)).getPort(), 50,
                 InetAddress.getLoopbackAddress());
-        new Thread(() -> {
+        List<Socket> open = new CopyOnWriteArrayList<>();
+        Thread replies = new Thread(() -> {
             while (!server.isClosed()) {
-                try (Socket s = server.accept()) {
+                try {
+                    Socket s = server.accept();
+                    open.add(s);
                     BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
                     for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
                     }
                     s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n2\r\n[{\r\nzz\r\n".getBytes());
-                    while (request.read() != -1) {
-                    }
                 } catch (Exception e) {
                 }
             }
-        }).start();
+        });
+        replies.start();
         return () -> {
             server.close();
+            for (Socket s : open) {
+                s.setSoLinger(true, 0);
+                s.close();
+            }
+            // the port is let go once the thread has left accept
+            try {
+                replies.join();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             Phone.connect();
         };
     }
