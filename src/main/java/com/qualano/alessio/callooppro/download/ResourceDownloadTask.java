@@ -149,11 +149,9 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
         File videoFile = new File(context.getFilesDir(), videoFileName);
         try {
             downloadFile(videoUrl, videoFile);
-            if (isInFilesDir(videoFile)) {
-                // ownerOnly=false grants read to every user, not just the app. This is applied only
-                // to paths inside the files directory, once the download has made the file.
-                videoFile.setReadable(true, false);
-            }
+            // ownerOnly=false grants read to every user, not just the app. downloadFile has made the
+            // file, and it refuses paths outside the files directory.
+            videoFile.setReadable(true, false);
         } catch (IOException ex) {
             // A failure on one file is logged and leaves its slot null, and the remaining
             // downloads still run.
