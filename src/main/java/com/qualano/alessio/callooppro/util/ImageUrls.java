@@ -26,76 +26,76 @@ public class ImageUrls {
 
 	public static String getFavoritesKey(Context context) {
 		// Returns an empty string when no list has been saved.
-		return context.getSharedPreferences("Favorites", 0).getString("Favorites_key", "");
+		return context.getSharedPreferences("Favorites", Context.MODE_PRIVATE).getString("Favorites_key", "");
 	}
 
 	// reads the whole file into a string, or null on error
 	public static String readFile(File file) {
 		StringBuffer stringBuffer = new StringBuffer("");
 		try (FileInputStream fileInputStream = new FileInputStream(file)) {
-			byte[] arrby = new byte[1024];
-			int n2;
+			byte[] buffer = new byte[1024];
+			int count;
 			do {
-				if ((n2 = fileInputStream.read(arrby)) == -1) break;
-				stringBuffer.append(new String(arrby, 0, n2));
+				if ((count = fileInputStream.read(buffer)) == -1) break;
+				stringBuffer.append(new String(buffer, 0, count));
 			} while (true);
 		}
-		catch (IOException iOException) {
-			iOException.printStackTrace();
+		catch (IOException e) {
+			e.printStackTrace();
 			return null;
 		}
 		return stringBuffer.toString();
 	}
 
-	public static String toImgurLink(String images) {
-		return "https://i.imgur.com/" + images.replace(".", "l.");
+	public static String toImgurLink(String name) {
+		return "https://i.imgur.com/" + name.replace(".", "l.");
 	}
 
 	/**
-	 * Returns a fixed-size list from 0 to n2 - 1, e.g. 3 gives [0, 1, 2]. 0 gives an empty list,
+	 * Returns a fixed-size list from 0 to size - 1, e.g. 3 gives [0, 1, 2]. 0 gives an empty list,
 	 * and a negative size throws NegativeArraySizeException.
 	 */
-	public static List<Integer> range(int n2) {
-		Integer[] integers = new Integer[n2];
-		for (int i = 0; i < n2; ++i) {
+	public static List<Integer> range(int size) {
+		Integer[] integers = new Integer[size];
+		for (int i = 0; i < size; ++i) {
 			integers[i] = i;
 		}
 		return Arrays.asList(integers);
 	}
 
 	// copy of the array without the entries equal to the given key
-	private static JSONArray withoutPrefix(JSONArray jSONArray, String string) throws JSONException {
-		JSONArray jSONArray2 = new JSONArray();
-		int n2 = jSONArray.length();
-		for (int i = 0; i < n2; ++i) {
-			String string2 = jSONArray.getString(i);
-			if (string2.equals(string)) continue;
-			jSONArray2.put(string2);
+	private static JSONArray without(JSONArray keys, String key) throws JSONException {
+		JSONArray result = new JSONArray();
+		int length = keys.length();
+		for (int i = 0; i < length; ++i) {
+			String entry = keys.getString(i);
+			if (entry.equals(key)) continue;
+			result.put(entry);
 		}
-		return jSONArray2;
+		return result;
 	}
 
 	// add the key to the favorites
 	public static void addFavorite(Activity activity, Video video) {
-		String string = video.getVideoId();
-		SharedPreferences favorites = activity.getSharedPreferences("Favorites", 0);
-		String favs = favorites.getString("Favorites_key", (String)null);
+		String videoId = video.getVideoId();
+		SharedPreferences favorites = activity.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
+		String favs = favorites.getString("Favorites_key", null);
 		JSONArray keysArray = null;
 		if (favs != null && !favs.equals("")) {
 			try {
 				keysArray = new JSONArray(favs);
 			}
-			catch (JSONException jSONException) {
-				jSONException.printStackTrace();
+			catch (JSONException e) {
+				e.printStackTrace();
 			}
 		} else {
 			keysArray = new JSONArray();
 		}
-		keysArray.put(string);
+		keysArray.put(videoId);
 		SharedPreferences.Editor edit = favorites.edit();
 		// Stores the names as "thumbnail,cover" under the id. loadFavorites splits them apart
 		// again.
-		edit.putString(string, video.getThumbnailName() + "," + video.getCoverName());
+		edit.putString(videoId, video.getThumbnailName() + "," + video.getCoverName());
 		edit.putString("Favorites_key", keysArray.toString());
 		edit.commit();
 	}
@@ -110,77 +110,77 @@ public class ImageUrls {
 	/**
 	 * Overwrites the whole list with the given string.
 	 */
-	public static void saveFavoritesKey(Context context, String string) {
-		SharedPreferences.Editor edit = context.getSharedPreferences("Favorites", 0).edit();
-		edit.putString("Favorites_key", string);
+	public static void saveFavoritesKey(Context context, String keys) {
+		SharedPreferences.Editor edit = context.getSharedPreferences("Favorites", Context.MODE_PRIVATE).edit();
+		edit.putString("Favorites_key", keys);
 		edit.commit();
 	}
 
 	// check if the key is in the favorites
 	public static boolean isFavorite(Activity activity, Video video) {
-		String string = video.getVideoId();
-		SharedPreferences favorites = activity.getSharedPreferences("Favorites", 0);
-		String favs = favorites.getString("Favorites_key", (String)null);
+		String videoId = video.getVideoId();
+		SharedPreferences favorites = activity.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
+		String favs = favorites.getString("Favorites_key", null);
 		JSONArray keysArray = null;
 		if (favs != null && !favs.equals("")) {
 			try {
 				keysArray = new JSONArray(favs);
 			}
-			catch (JSONException jSONException) {
-				jSONException.printStackTrace();
+			catch (JSONException e) {
+				e.printStackTrace();
 			}
-			int n2 = 0;
-			while (n2 < keysArray.length()) {
+			int i = 0;
+			while (i < keysArray.length()) {
 				try {
-					if (((String)keysArray.get(n2)).equals(string)) {
+					if (((String)keysArray.get(i)).equals(videoId)) {
 						return true;
 					}
 				}
-				catch (JSONException jSONException) {
-					jSONException.printStackTrace();
+				catch (JSONException e) {
+					e.printStackTrace();
 				}
-				++n2;
+				++i;
 			}
 		}
 		return false;
 	}
 
-	public static String toImgurUrl(String string) {
-		return "https://i.imgur.com/" + string;
+	public static String toImgurUrl(String name) {
+		return "https://i.imgur.com/" + name;
 	}
 
-	public static String toVideoUrl(String string) {
-		return ImageUrls.toImgurUrl(string).replace(".jpg", ".mp4").replace(".png", ".mp4").replace(".jpeg", ".mp4").replace(".gif", ".mp4");
+	public static String toVideoUrl(String name) {
+		return ImageUrls.toImgurUrl(name).replace(".jpg", ".mp4").replace(".png", ".mp4").replace(".jpeg", ".mp4").replace(".gif", ".mp4");
 	}
 
 	// load the favorites, or null if there are none
 	public static Video[] loadFavorites(SharedPreferences sharedPreferences) {
-		String string = sharedPreferences.getString("Favorites_key", (String)null);
-		if (string != null && !string.equals("")) {
+		String keys = sharedPreferences.getString("Favorites_key", null);
+		if (keys != null && !keys.equals("")) {
 			try {
-				JSONArray jSONArray = new JSONArray(string);
-				Video[] arrvideo = new Video[jSONArray.length()];
-				for (int n2 = 0; n2 < jSONArray.length(); n2++) {
+				JSONArray keysArray = new JSONArray(keys);
+				Video[] videos = new Video[keysArray.length()];
+				for (int i = 0; i < keysArray.length(); i++) {
 					try {
-						String videoId = jSONArray.getString(n2);
-						String string2 = sharedPreferences.getString(videoId, (String)null);
-						if (string2 != null && string2.contains(",")) {
+						String videoId = keysArray.getString(i);
+						String names = sharedPreferences.getString(videoId, null);
+						if (names != null && names.contains(",")) {
 							// For "t,c", "t" becomes the thumbnail and "c" the cover.
-							String string3 = string2.split(",")[0];
-							String string4 = string2.split(",")[1];
-							arrvideo[n2] = new Video(videoId, string3, string4);
+							String thumbnailName = names.split(",")[0];
+							String coverName = names.split(",")[1];
+							videos[i] = new Video(videoId, thumbnailName, coverName);
 						} else {
-							arrvideo[n2] = new Video(videoId);
+							videos[i] = new Video(videoId);
 						}
 					}
-					catch (JSONException jSONException) {
-						jSONException.printStackTrace();
+					catch (JSONException e) {
+						e.printStackTrace();
 					}
 				}
-				return arrvideo;
+				return videos;
 			}
-			catch (JSONException jSONException) {
-				jSONException.printStackTrace();
+			catch (JSONException e) {
+				e.printStackTrace();
 				return null;
 			}
 		}
@@ -189,25 +189,25 @@ public class ImageUrls {
 
 	// remove the key
 	public static void removeFavorite(Activity activity, Video video) {
-		String string = video.getVideoId();
-		SharedPreferences favorites = activity.getSharedPreferences("Favorites", 0);
-		String favs = favorites.getString("Favorites_key", (String)null);
+		String videoId = video.getVideoId();
+		SharedPreferences favorites = activity.getSharedPreferences("Favorites", Context.MODE_PRIVATE);
+		String favs = favorites.getString("Favorites_key", null);
 		JSONArray keysArray = null;
 		if (favs != null && !favs.equals("")) {
 			try {
 				keysArray = new JSONArray(favs);
 			}
-			catch (JSONException jSONException) {
-				jSONException.printStackTrace();
+			catch (JSONException e) {
+				e.printStackTrace();
 			}
 			try {
-				keysArray = ImageUrls.withoutPrefix(keysArray, string);
+				keysArray = ImageUrls.without(keysArray, videoId);
 			}
-			catch (JSONException jSONException) {
-				jSONException.printStackTrace();
+			catch (JSONException e) {
+				e.printStackTrace();
 			}
 			SharedPreferences.Editor edit = favorites.edit();
-			edit.remove(string);
+			edit.remove(videoId);
 			edit.putString("Favorites_key", keysArray.toString());
 			edit.commit();
 		}
