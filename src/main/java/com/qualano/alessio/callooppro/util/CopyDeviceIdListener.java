@@ -2,6 +2,7 @@ package com.qualano.alessio.callooppro.util;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -18,7 +19,7 @@ class CopyDeviceIdListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n2) {
-       	((ClipboardManager)this.owner.activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Device id", FirebaseInstanceId.b().c()));
+    public void onClick(DialogInterface dialogInterface, int which) {
+       	((ClipboardManager)this.owner.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Device id", FirebaseInstanceId.b().c()));
     }
 }

@@ -12,8 +12,8 @@ class DrawerToggle
         extends android.support.v7.app.c_2 {
     final MainActivity activity;
 
-    DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int n2, int n3) {
-        super(activity, drawerLayout, n2, n3);
+    DrawerToggle(MainActivity mainActivity, Activity activity, DrawerLayout drawerLayout, int openDescription, int closeDescription) {
+        super(activity, drawerLayout, openDescription, closeDescription);
         this.activity = mainActivity;
     }
 

@@ -14,7 +14,7 @@ class KeyChangeListener
     }
 
     @Override
-    public void onKeyCountChanged(int n2) {
-        activity.updateKeyCount(n2);
+    public void onKeyCountChanged(int count) {
+        activity.updateKeyCount(count);
     }
 }

@@ -15,8 +15,8 @@ class LedSwitchListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean bl) {
-        if (bl) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
         	ContactsHelper.setLedEnabled(this.activity.getApplicationContext(), true);
             return;
         }

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.o;
 import android.support.v7.widget.Toolbar;
@@ -54,26 +55,26 @@ public class MainActivity extends o {
 	private boolean signedIn = false;
 
 	// open a chooser to pick a video stored on the phone
-	private void pickVideo(o mainActivity) {
+	private void pickVideo(o activity) {
 		// The result arrives with request code 422. onActivityResult here only acts on 355.
-		Intent intent = new Intent( "android.intent.action.PICK",
+		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 
 		intent.setType("video/*");
-		mainActivity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 422);
+		activity.startActivityForResult(Intent.createChooser(intent, "Select Video"), 422);
 	}
 
 	/**
 	 * Sets the Drive client before updating the buttons, so getDriveClient is already set when the
 	 * signed-in buttons show.
 	 */
-	void handleSignInResult(b.c.a.a.h.h<GoogleSignInAccount> h2) {
+	void handleSignInResult(b.c.a.a.h.h<GoogleSignInAccount> task) {
 		try {
-			GoogleSignInAccount googleSignInAccount = h2.a(com.google.android.gms.common.api.b_2.class);
+			GoogleSignInAccount googleSignInAccount = task.a(com.google.android.gms.common.api.b_2.class);
 			this.driveClient = com.google.android.gms.drive.b_2.a(this.getApplicationContext(), googleSignInAccount);
 			this.updateSignInUi(googleSignInAccount);
 		}
-		catch (com.google.android.gms.common.api.b_2 b_22) {
+		catch (com.google.android.gms.common.api.b_2 e) {
 			// sign-in failed, the current state is kept
 		}
 	}
@@ -102,10 +103,10 @@ public class MainActivity extends o {
 	 * The title also hides the device id dialog, which opens on the third tap. The font is loaded
 	 * from assets on every call.
 	 */
-	protected void setUpToolbar(Toolbar toolbar, String string) {
+	protected void setUpToolbar(Toolbar toolbar, String title) {
 		this.k().e(false);
-		TextView textView = (TextView)toolbar.findViewById(R.id.toolbar_title);
-		textView.setText(string);
+		TextView textView = toolbar.findViewById(R.id.toolbar_title);
+		textView.setText(title);
 		textView.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/JKAbode-Demo.ttf"));
 		textView.setTextSize(27.0f);
 		textView.setOnClickListener(new DeviceIdClickListener(this));
@@ -138,14 +139,14 @@ public class MainActivity extends o {
 	/**
 	 * The same index marks the drawer row and is passed to GalleryActivity.start.
 	 */
-	protected void openGallery(int n2) {
-		this.checkDrawerItem(n2);
+	protected void openGallery(int position) {
+		this.checkDrawerItem(position);
 		
-		GalleryActivity.start(this, n2);
+		GalleryActivity.start(this, position);
 	}
 
-	protected void checkDrawerItem(int n2) {
-		this.drawerList.setItemChecked(n2, true);
+	protected void checkDrawerItem(int position) {
+		this.drawerList.setItemChecked(position, true);
 		this.closeDrawer();
 	}
 
@@ -153,15 +154,15 @@ public class MainActivity extends o {
 	 * Shows "x" followed by the count, e.g. 5 gives "x5". Nothing happens until the menu has
 	 * created the badge view.
 	 */
-	protected void updateKeyCount(int n2) {
+	protected void updateKeyCount(int count) {
 		if (this.keysTextView != null) {
-			this.keysTextView.setText("x" + n2);
+			this.keysTextView.setText("x" + count);
 		}
 	}
 
 	protected void closeDrawer() {
 		// Uses the same gravity value as the drawer shadow set in initViews.
-		this.drawerLayout.a(8388611);
+		this.drawerLayout.a(Gravity.START);
 	}
 
 	public com.google.android.gms.drive.i getDriveClient() {
@@ -170,10 +171,10 @@ public class MainActivity extends o {
 
 	// handle the result of the sign-in intent
 	@Override
-	public void onActivityResult(int n2, int n3, Intent intent) {
-		super.onActivityResult(n2, n3, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		// 355 matches the request code used in startSignIn.
-		if (n2 == 355) {
+		if (requestCode == 355) {
 			handleSignInResult(com.google.android.gms.auth.api.signin.a_2.a(intent));
 		}
 	}
@@ -204,7 +205,7 @@ public class MainActivity extends o {
 			menuItem.setActionView(R.layout.actionbar_badge_layout);
 			RelativeLayout relativeLayout = (RelativeLayout)menuItem.getActionView();
 			Typeface typeface = Typeface.createFromAsset(this.getAssets(), "fonts/GeosansLight.ttf");
-			this.keysTextView = (TextView)relativeLayout.findViewById(R.id.actionbar_keys_textview);
+			this.keysTextView = relativeLayout.findViewById(R.id.actionbar_keys_textview);
 			this.keysTextView.setTypeface(typeface);
 			// Counts sent before the badge existed were dropped, so the count is refreshed now.
 			this.updateKeyCount(this.keyCounter.getKeyCount());
@@ -222,7 +223,6 @@ public class MainActivity extends o {
 		if (this.drawerToggle.a(menuItem)) {
 			return true;
 		}
-		menuItem.getItemId();
 		return super.onOptionsItemSelected(menuItem);
 	}
 
@@ -245,9 +245,9 @@ public class MainActivity extends o {
 	}
 
 	protected void initViews() {
-		this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-		this.drawerList = (ListView)this.findViewById(R.id.left_drawer);
-		this.drawerLayout.b(R.drawable.drawer_shadow, 8388611);
+		this.drawerLayout = this.findViewById(R.id.drawer_layout);
+		this.drawerList = this.findViewById(R.id.left_drawer);
+		this.drawerLayout.b(R.drawable.drawer_shadow, Gravity.START);
 		this.drawerAdapter = new DrawerAdapter(this, Category.getCategories());
 		this.drawerList.setAdapter(this.drawerAdapter);
 		this.drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
@@ -260,7 +260,7 @@ public class MainActivity extends o {
 		this.signInButton = this.findViewById(R.id.sign_in_button);
 		this.signInButton.setOnClickListener(new SignInClickListener(this));
 		this.signOutButton.setOnClickListener(new SignOutClickListener(this, this));
-		Switch switchView = (Switch)this.findViewById(R.id.led_flash_row);
+		Switch switchView = this.findViewById(R.id.led_flash_row);
 		// The saved state is set before the listener is attached, so restoring it doesn't write it
 		// back.
 		switchView.setChecked(ContactsHelper.isLedEnabled(this.getApplicationContext()));
@@ -290,21 +290,21 @@ public class MainActivity extends o {
 		}
 
 		@Override
-		public View getView(int n, View view, ViewGroup viewGroup) {
-			Category category = this.getItem(n);
+		public View getView(int position, View view, ViewGroup viewGroup) {
+			Category category = this.getItem(position);
 			if (view == null) {
 				view = LayoutInflater.from(this.getContext()).inflate(R.layout.drawer_list_item, viewGroup, false);
 			}
-			TextView textView = (TextView)view.findViewById(R.id.textName);
-			textView.setTypeface(Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/TabarraPro-Light-FFP.ttf"));
+			TextView nameView = view.findViewById(R.id.textName);
+			nameView.setTypeface(Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/TabarraPro-Light-FFP.ttf"));
 			Typeface typeface = Typeface.createFromAsset(MainActivity.this.getAssets(), "fonts/Cabin-Bold.ttf");
-			TextView textView2 = (TextView)view.findViewById(R.id.textSize);
-			textView2.setTypeface(typeface);
-			textView.setText(category.getTitle());
+			TextView sizeView = view.findViewById(R.id.textSize);
+			sizeView.setTypeface(typeface);
+			nameView.setText(category.getTitle());
 			if (category.getVideoCount() > 0) {
-				textView2.setText("" + category.getVideoCount());
+				sizeView.setText("" + category.getVideoCount());
 			} else {
-				textView2.setText("");
+				sizeView.setText("");
 			}
 			return view;
 		}
@@ -314,15 +314,15 @@ public class MainActivity extends o {
 	class DrawerItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 		private o activity;
 
-		public DrawerItemClickListener(o mainActivity) {
-			this.activity = mainActivity;
+		public DrawerItemClickListener(o activity) {
+			this.activity = activity;
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View view, int n, long l) {
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 			// The category is looked up by the clicked position, so drawer order must match
 			// Category's numbering. A null result ignores the click.
-			Category category = Category.getCategory(n);
+			Category category = Category.getCategory(position);
 			if (category == null) {
 				return;
 			}
@@ -330,7 +330,7 @@ public class MainActivity extends o {
 				// Gallery videos open the picker instead of a gallery screen.
 				pickVideo(activity);
 			} else {
-				openGallery(n);
+				openGallery(position);
 			}
 		}
 	}

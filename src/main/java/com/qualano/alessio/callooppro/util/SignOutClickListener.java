@@ -10,9 +10,9 @@ class SignOutClickListener implements View.OnClickListener {
     final MainActivity activity;
     final MainActivity signOutTarget;
 
-    SignOutClickListener(MainActivity mainActivity1, MainActivity mainActivity2) {
-        this.activity = mainActivity1;
-        this.signOutTarget = mainActivity2;
+    SignOutClickListener(MainActivity activity, MainActivity signOutTarget) {
+        this.activity = activity;
+        this.signOutTarget = signOutTarget;
     }
 
     @Override
