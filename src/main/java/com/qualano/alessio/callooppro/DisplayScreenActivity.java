@@ -12,6 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.qualano.alessio.callooppro.category.Video;
+import com.qualano.alessio.callooppro.util.ImageUrls;
+
 /**
  * Shows one video, from the "extra_image_id" extra, as a call-style screen with favorite and
  * set-as buttons.
@@ -23,7 +26,7 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
 
     ImageView favoriteButton;
 
-    com.qualano.alessio.callooppro.category.Video call;
+    Video call;
 
     private View setAsButton;
 
@@ -49,7 +52,7 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
     }
 
     void updateFavoriteIcon() {
-        if (com.qualano.alessio.callooppro.util.ImageUrls.isFavorite(this,call)) {
+        if (ImageUrls.isFavorite(this,call)) {
             favoriteButton.setImageResource(R.drawable.full_heart);
         } else {
             favoriteButton.setImageResource(R.drawable.empty_heart);
@@ -60,20 +63,20 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_screen);
-        videoView = (VideoView)findViewById(R.id.videoview);
+        videoView = findViewById(R.id.videoview);
         imageId = getIntent().getStringExtra("extra_image_id");
         // Built from the id alone; its cover and thumbnail names feed the reject and answer images
         // below.
-        call = new com.qualano.alessio.callooppro.category.Video(imageId);
+        call = new Video(imageId);
         Context context = getApplicationContext();
-        playVideo(context, Uri.parse(com.qualano.alessio.callooppro.util.ImageUrls.toVideoUrl(imageId)));
-        favoriteButton = (ImageView)findViewById(R.id.add_favorites_btn);
+        playVideo(context, Uri.parse(ImageUrls.toVideoUrl(imageId)));
+        favoriteButton = findViewById(R.id.add_favorites_btn);
         // Must come after favoriteButton is assigned, because it sets the heart icon on it.
         updateFavoriteIcon();
         favoriteButton.setOnClickListener(new FavoriteClickListener(this,this));
         setAsButton = findViewById(R.id.set_as_btn);
         View loadingScreen = findViewById(R.id.loading_screen);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        ProgressBar progressBar = findViewById(R.id.progress_bar);
         // The loading screen and progress bar are shared by the loading listener and the set-as
         // listener.
         progressBar.setProgress(0);
@@ -84,8 +87,8 @@ public class DisplayScreenActivity extends android.support.v7.app.o {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/TabarraPro-Black-FFP.ttf");
         ((TextView) findViewById(R.id.name_tv)).setTypeface(typeface);
         // The cover goes on the reject button and the thumbnail on the answer button.
-        String declineUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(call.getCoverName());
-        String answerUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(call.getThumbnailName());
+        String declineUrl = ImageUrls.toImgurUrl(call.getCoverName());
+        String answerUrl = ImageUrls.toImgurUrl(call.getThumbnailName());
         b.a.a.c_2.b(getApplicationContext()).a(declineUrl).a(((ImageView) this.findViewById(R.id.reject_call)));
         b.a.a.c_2.b(getApplicationContext()).a(answerUrl).a(((ImageView) this.findViewById(R.id.answer_call)));
         Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);

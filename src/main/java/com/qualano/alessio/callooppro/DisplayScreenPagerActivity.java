@@ -19,6 +19,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.qualano.alessio.callooppro.category.Category;
+import com.qualano.alessio.callooppro.category.Video;
+import com.qualano.alessio.callooppro.download.ResourceDownloadTask;
+import com.qualano.alessio.callooppro.util.ContactsHelper;
+import com.qualano.alessio.callooppro.util.ImageUrls;
+
 import java.util.ArrayList;
 
 /**
@@ -27,7 +33,7 @@ import java.util.ArrayList;
  */
 public class DisplayScreenPagerActivity extends android.support.v7.app.o {
 
-    com.qualano.alessio.callooppro.category.Category section;
+    Category section;
 
     int position;
 
@@ -97,7 +103,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         }
 
         @Override
-        public android.view.View a(android.view.LayoutInflater layoutInflater, android.view.ViewGroup viewGroup, android.os.Bundle savedInstanceState) {
+        public View a(android.view.LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
             // A null parent means layout params on the XML root are not applied.
             ConstraintLayout layout = (ConstraintLayout)layoutInflater.inflate(R.layout.fragment_screen_viewer,null);
             Bundle args = this.j();
@@ -106,13 +112,13 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
             declineId = args.getString("ARG_DECLINE_ID");
             // videoPath is stored so that surfaceCreated can start playback without reading the
             // arguments again.
-            videoPath = com.qualano.alessio.callooppro.util.ImageUrls.toVideoUrl(imageId);
-            SurfaceView surfaceView = (SurfaceView)layout.findViewById(R.id.surfaceView);
+            videoPath = ImageUrls.toVideoUrl(imageId);
+            SurfaceView surfaceView = layout.findViewById(R.id.surfaceView);
             SurfaceHolder holder = surfaceView.getHolder();
             // Playback needs the surface, so it starts in surfaceCreated, not here.
             holder.addCallback(this);
             loadingScreen = layout.findViewById(R.id.loading_screen);
-            ProgressBar progressBar = (ProgressBar) layout.findViewById(R.id.progress_bar);
+            ProgressBar progressBar = layout.findViewById(R.id.progress_bar);
             progressBar.setProgress(0);
             // This listener updates the page's own progress bar and is passed to every play call.
             this.playbackListener = new PlaybackProgressListener(this,progressBar);
@@ -121,8 +127,8 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
             ((TextView) layout.findViewById(R.id.number_tv)).setTypeface(numbers);
             Typeface typeface = Typeface.createFromAsset(l().getAssets(), "fonts/LemonMilkbold.otf");
             ((TextView) layout.findViewById(R.id.name_tv)).setTypeface(typeface);
-            String declineUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(declineId);
-            String answerUrl = com.qualano.alessio.callooppro.util.ImageUrls.toImgurUrl(answerId);
+            String declineUrl = ImageUrls.toImgurUrl(declineId);
+            String answerUrl = ImageUrls.toImgurUrl(answerId);
             b.a.a.c_2.b(this.l()).a(declineUrl).a(((ImageView) layout.findViewById(R.id.reject_call)));
             b.a.a.c_2.b(this.l()).a(answerUrl).a(((ImageView) layout.findViewById(R.id.answer_call)));
             Animation shake = AnimationUtils.loadAnimation(this.l(), R.anim.shake);
@@ -139,15 +145,15 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         public void onContextAvailable(Context context) {
             Bundle args = this.j();
             imageId = args.getString("ARG_IMAGE_ID");
-            videoPath = com.qualano.alessio.callooppro.util.ImageUrls.toVideoUrl(imageId);
+            videoPath = ImageUrls.toVideoUrl(imageId);
             VideoPlayer.play(context,videoPath,surface,playbackListener);
         }
 
         /**
          * Rebuilds the record from the fields, which are set only once the view has been created.
          */
-        public com.qualano.alessio.callooppro.category.Video getCallRecord() {
-            return new com.qualano.alessio.callooppro.category.Video(imageId,answerId,declineId);
+        public Video getCallRecord() {
+            return new Video(imageId,answerId,declineId);
         }
 
         public void stopPlayback() {
@@ -155,7 +161,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             surface = surfaceHolder.getSurface();
         }
 
@@ -183,10 +189,10 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
 
         SparseArray<ScreenViewer> fragments = new SparseArray<ScreenViewer>();
 
-        private final com.qualano.alessio.callooppro.category.Category section;
+        private final Category section;
 
-        public ScreenPagerAdapter(android.support.v4.app.s s, com.qualano.alessio.callooppro.category.Category section) {
-            super(s);
+        public ScreenPagerAdapter(android.support.v4.app.s fragmentManager, Category section) {
+            super(fragmentManager);
             this.section = section;
         }
 
@@ -221,13 +227,13 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
          * re-creation.
          */
         @Override
-        public android.support.v4.app.l b(int i) {
+        public android.support.v4.app.l b(int position) {
             ScreenViewer fragment = new ScreenViewer();
             Bundle args = new Bundle();
-            args.putString("ARG_IMAGE_ID",section.getVideo(i).getVideoId());
-            args.putString("ARG_ANSWER_ID",section.getVideo(i).getThumbnailName());
-            args.putString("ARG_DECLINE_ID", section.getVideo(i).getCoverName());
-            args.putInt("ARG_INDEX", i);
+            args.putString("ARG_IMAGE_ID",section.getVideo(position).getVideoId());
+            args.putString("ARG_ANSWER_ID",section.getVideo(position).getThumbnailName());
+            args.putString("ARG_DECLINE_ID", section.getVideo(position).getCoverName());
+            args.putInt("ARG_INDEX", position);
             fragment.m(args);
             return fragment;
         }
@@ -237,7 +243,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         }
     }
 
-    AlertDialog.Builder buildConfirmDialog(com.qualano.alessio.callooppro.category.Video call) {
+    AlertDialog.Builder buildConfirmDialog(Video call) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View content = getLayoutInflater().inflate(R.layout.dialog_quit,null);
         builder.setView(content);
@@ -267,8 +273,8 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
      * Needs favoriteButton, so onCreate calls this only after assigning it, unlike updateButtons.
      */
     final void updateFavoriteIcon() {
-        com.qualano.alessio.callooppro.category.Video call = section.getVideo(position);
-        if (com.qualano.alessio.callooppro.util.ImageUrls.isFavorite(this,call)) {
+        Video call = section.getVideo(position);
+        if (ImageUrls.isFavorite(this,call)) {
             favoriteButton.setImageResource(R.drawable.full_heart);
         } else {
             favoriteButton.setImageResource(R.drawable.empty_heart);
@@ -277,50 +283,49 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
 
     /**
      * When the video is locked, the button bar is hidden and one watch button is shown instead.
-     * Its action depends on whether the keys give access to the whole section. 4 is
-     * View.INVISIBLE and 0 is View.VISIBLE.
+     * Its action depends on whether the keys give access to the whole section.
      */
     final void updateButtons() {
-        com.qualano.alessio.callooppro.category.Video call = section.getVideo(position);
+        Video call = section.getVideo(position);
         if (favorites.isItemUnlocked(call)) {
-            findViewById(R.id.button_bar).setVisibility(4);
+            findViewById(R.id.button_bar).setVisibility(View.INVISIBLE);
             View view = findViewById(R.id.watch_video_button);
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             if (favorites.canAccessCategory(this.section)) {
                 view.setOnClickListener(new WatchVideoClickListener(this, call));
             } else {
                 view.setOnClickListener(new ShowCallClickListener(this));
             }
         } else {
-            findViewById(R.id.button_bar).setVisibility(0);
-            findViewById(R.id.watch_video_button).setVisibility(4);
+            findViewById(R.id.button_bar).setVisibility(View.VISIBLE);
+            findViewById(R.id.watch_video_button).setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 5819: contacts picked for the current screen
         if (requestCode != 5819) {
             return;
         } else {
-            // -1 is RESULT_OK; a cancelled pick does nothing.
-            if (resultCode == -1) {
+            // A cancelled pick does nothing.
+            if (resultCode == RESULT_OK) {
                 ArrayList<com.wafflecopter.multicontactpicker.c_2> results = com.wafflecopter.multicontactpicker.d_2.a(intent);
                 // The video comes from the page on screen now, not from position.
                 ScreenViewer viewer = pagerAdapter.getFragment(pager.getCurrentItem());
-                com.qualano.alessio.callooppro.category.Video call = viewer.getCallRecord();
+                Video call = viewer.getCallRecord();
                 View loadingScreen = this.findViewById(R.id.loading_screen);
-                ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
+                ProgressBar progressBar = this.findViewById(R.id.progress_bar);
                 progressBar.setProgress(0);
                 LoadingProgressListener progressListener = new LoadingProgressListener(
                         this, loadingScreen, progressBar);
                 loadingScreen.setVisibility(View.VISIBLE);
                 // Contacts are saved before the download starts; the loading screen stays visible
                 // during the download.
-                com.qualano.alessio.callooppro.util.ContactsHelper.saveContactAnswers(getApplicationContext(),results, call);
-                com.qualano.alessio.callooppro.download.ResourceDownloadTask task =
-                        new com.qualano.alessio.callooppro.download.ResourceDownloadTask(this, progressListener);
+                ContactsHelper.saveContactAnswers(getApplicationContext(),results, call);
+                ResourceDownloadTask task =
+                        new ResourceDownloadTask(this, progressListener);
                 task.execute(call);
             }
         }
@@ -334,7 +339,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         this.initFavorites();
         this.setAsButton = this.findViewById(R.id.set_as_btn);
         View loadingScreen = this.findViewById(R.id.loading_screen);
-        ProgressBar progressBar = (ProgressBar) this.findViewById(R.id.progress_bar);
+        ProgressBar progressBar = this.findViewById(R.id.progress_bar);
         progressBar.setProgress(0);
         LoadingProgressListener loadingProgressListener =
                 new LoadingProgressListener(this,loadingScreen,progressBar);
@@ -344,19 +349,19 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
         Intent intent = getIntent();
         // Missing extras default to 0: the first section and the first page.
         int sectionIndex = intent.getIntExtra("com.qualano.alessio.calloop.SECTION",0);
-        this.section = com.qualano.alessio.callooppro.category.Category.getCategory(sectionIndex);
+        this.section = Category.getCategory(sectionIndex);
         if (section == null) {
             this.finish();
         } else {
             this.position = intent.getIntExtra("com.qualano.alessio.calloop.POSITION",0);
             updateButtons();
             pagerAdapter = new ScreenPagerAdapter(this.e(),section);
-            pager = (ViewPager) this.findViewById(R.id.pager);
+            pager = this.findViewById(R.id.pager);
             pager.setAdapter(pagerAdapter);
             pager.setCurrentItem(position);
             PageChangeListener changeListener = new PageChangeListener(this);
             pager.a(changeListener);
-            this.favoriteButton = (ImageView)this.findViewById(R.id.add_favorites_btn);
+            this.favoriteButton = this.findViewById(R.id.add_favorites_btn);
             this.favoriteButton.setOnClickListener(new PagerFavoriteClickListener(this,this));
             updateFavoriteIcon();
             // Posted, so it runs only after onCreate has returned.
