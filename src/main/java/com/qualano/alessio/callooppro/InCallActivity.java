@@ -66,7 +66,7 @@ public class InCallActivity extends AppCompatActivity {
         setContentView(R.layout.activity_in_call);
         // This is static, so the value is shared by every instance in the process and reset on
         // each creation.
-        activeCalls = 0;
+        playbackErrors = 0;
 
         // The keep-alive service receives this task's id; every exit path below stops it again.
         keepAliveIntent = new Intent(getApplicationContext(), ServiceKeepInApp.class);
@@ -141,7 +141,7 @@ public class InCallActivity extends AppCompatActivity {
 
         // setShowWhenLocked and setTurnScreenOn exist from API 27; older releases rely only on
         // window flags.
-        if (android.os.Build.VERSION.SDK_INT >= 27) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         }
@@ -154,7 +154,7 @@ public class InCallActivity extends AppCompatActivity {
             new IntentFilter("calloop-custom-event-message"));
     }
 
-    static int activeCalls = 0;
+    static int playbackErrors = 0;
 
     Timer timer;
 
@@ -178,7 +178,7 @@ public class InCallActivity extends AppCompatActivity {
      */
     void sendHeadsetHook(Context context) {
         MediaSessionManager manager =
-            (MediaSessionManager) context.getSystemService("media_session");
+            (MediaSessionManager) context.getSystemService(Context.MEDIA_SESSION_SERVICE);
         List<MediaController> controllers = null;
         try {
             ComponentName componentName = new ComponentName(context,
@@ -202,7 +202,7 @@ public class InCallActivity extends AppCompatActivity {
 
 
     private void showName(ContactEntry entry) {
-        nameView = (TextView) findViewById(R.id.name_tv);
+        nameView = findViewById(R.id.name_tv);
 		// A null or empty name hides the view with GONE, so it takes up no space.
 		if(entry != null && entry.name != null && !entry.name.isEmpty()) {
 			Typeface fontTypeFace = Typeface.createFromAsset(getAssets(),"fonts/LemonMilkbold.otf");
@@ -219,13 +219,13 @@ public class InCallActivity extends AppCompatActivity {
      * Playback is left to the surface callback registered here, which receives the file.
      */
     void startVideo(File f) {
-        videoView = (SurfaceView) findViewById(R.id.surface_view);
+        videoView = findViewById(R.id.surface_view);
         videoHolder = videoView.getHolder();
         videoHolder.addCallback(new VideoSurfaceCallback(this, f));
     }
 
     private void showNumber(String number) {
-        numberView = (TextView) findViewById(R.id.number_tv);
+        numberView = findViewById(R.id.number_tv);
         numberView.setText(number);
         Typeface fontTypeFace = Typeface.createFromAsset(getAssets(),"fonts/LemonMilkbold.otf");
         numberView.setTypeface(fontTypeFace);
@@ -245,27 +245,26 @@ public class InCallActivity extends AppCompatActivity {
         answerButton.setImageURI(answer);
         answerButton.setOnClickListener(new DismissCallClickListener(this));
 
-        Animation hyperspaceJump;
-        hyperspaceJump = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
-        answerButton.startAnimation(hyperspaceJump);
+        Animation shake = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake);
+        answerButton.startAnimation(shake);
         return true;
     }
 
     /**
      * Ends the call: from P through telecom (ITelephony has no endCall there), before it through
      * reflection on internal telephony classes. Any failure is only logged, and the call is left
-     * as it was. s[0] requires that the first nested class of ITelephony is the one that provides
-     * asInterface.
+     * as it was. nestedClasses[0] requires that the first nested class of ITelephony is the one
+     * that provides asInterface.
      */
     void endCall(Context context) {
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 ((TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
                 return;
             }
-            Class c = Class.forName("com.android.internal.telephony.ITelephony");
-            Class[] s = c.getClasses();
-            Class c2 = s[0];
+            Class telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
+            Class[] nestedClasses = telephonyClass.getClasses();
+            Class stubClass = nestedClasses[0];
 
             Class smClass = Class.forName("android.os.ServiceManager");
             Class smNativeClass = Class.forName("android.os.ServiceManagerNative");
@@ -278,10 +277,10 @@ public class InCallActivity extends AppCompatActivity {
 
             Object serviceManagerObject = asInterface.invoke(null, tmpBinder);
             IBinder retbinder = (IBinder) getService.invoke(serviceManagerObject, "phone");
-            Method serviceMethod = c2.getMethod("asInterface", IBinder.class);
+            Method serviceMethod = stubClass.getMethod("asInterface", IBinder.class);
             Object phoneObject = serviceMethod.invoke(null, retbinder);
 
-            Method endCall = c.getMethod("endCall");
+            Method endCall = telephonyClass.getMethod("endCall");
             endCall.invoke(phoneObject);
 
         }
@@ -368,7 +367,7 @@ public class InCallActivity extends AppCompatActivity {
             timer.cancel();
         }
         timer = new Timer();
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // android >= Marshmallow
             timer.scheduleAtFixedRate(new TorchBlinkTask(this), 0, 1000);
         }

@@ -16,10 +16,10 @@ class RetryErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        InCallActivity.activeCalls++;
+        InCallActivity.playbackErrors++;
 
         // The fourth error, counting from the stored value, closes the screen instead.
-        if (InCallActivity.activeCalls <= 3) {
+        if (InCallActivity.playbackErrors <= 3) {
             // The surface is already there, so no new surfaceCreated would come: a new player on it.
             mediaPlayer.release();
             callback.surfaceCreated(((SurfaceView) callback.activity.findViewById(R.id.surface_view)).getHolder());

@@ -83,7 +83,7 @@ public class ServiceKeepInApp extends Service {
             ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
 
             // AppTask.moveToFront needs API 23.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
                 for (ActivityManager.AppTask task : tasks) {
                     try {

@@ -20,8 +20,7 @@ class TorchBlinkTask extends TimerTask {
 
     @Override
     public void run() {
-        CameraManager camManager;
-        camManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        CameraManager camManager = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         try {
             String cameraId = null;
             for (String str : camManager.getCameraIdList()) {
