@@ -37,10 +37,10 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
         Category category = categories.get(position);
 
         // Load gif if animated
-        String cat = category.getIcon();
+        String icon = category.getIcon();
         // The ".gif" check is case-sensitive.
-        String img = cat.endsWith(".gif") ? ImageUrls.toImgurUrl(cat) : ImageUrls.toImgurLink(cat);
-        holder.loadImage(img);
+        String iconUrl = icon.endsWith(".gif") ? ImageUrls.toImgurUrl(icon) : ImageUrls.toImgurLink(icon);
+        holder.loadImage(iconUrl);
         holder.setPosition(position);
         holder.setCategory(category);
     }
@@ -72,7 +72,7 @@ public class CategoryAdapter extends RecyclerView.a_2<CategoryAdapter.CategoryVi
 
         public CategoryViewHolder(View itemView, Context activity) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
 
             // The context must be an android.support.v7.app.o, or this cast throws.
             this.activity = (android.support.v7.app.o) activity;

@@ -24,10 +24,10 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.Favorite
 
     public static class FavoritesHolder extends RecyclerView.x {
         private final ImageView imageView;
-        private final ImageView numberView;
-        private final ImageView nameView;
+        private final ImageView answerView;
+        private final ImageView declineView;
         final Context context;
-        Video contact;
+        Video video;
 
         public FavoritesHolder(View itemView, Context context) {
             super(itemView);
@@ -36,16 +36,16 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.Favorite
             imageView = itemView.findViewById(R.id.imageView);
             // These ids have names shared with the call screen: reject_call receives the cover
             // image and answer_call receives the thumbnail.
-            nameView = itemView.findViewById(R.id.reject_call);
-            numberView = itemView.findViewById(R.id.answer_call);
+            declineView = itemView.findViewById(R.id.reject_call);
+            answerView = itemView.findViewById(R.id.answer_call);
         }
 
         public ImageView getImageView() {
             return imageView;
         }
 
-        public void setContact(Video contact) {
-            this.contact = contact;
+        public void setVideo(Video video) {
+            this.video = video;
         }
     }
 
@@ -84,18 +84,18 @@ public class FavoritesAdapter extends RecyclerView.a_2<FavoritesAdapter.Favorite
 
         // The holder keeps the bound item, so a recycled row's click opens its current item rather
         // than an old one.
-        final Video c = favorites[position];
+        final Video video = favorites[position];
         String imageUrl =
-                ImageUrls.toImgurLink(c.getVideoId());
-        String nameUrl =
-                ImageUrls.toImgurUrl(c.getCoverName());
-        String numberUrl =
-                ImageUrls.toImgurUrl(c.getThumbnailName());
-        holder.setContact(c);
+                ImageUrls.toImgurLink(video.getVideoId());
+        String declineUrl =
+                ImageUrls.toImgurUrl(video.getCoverName());
+        String answerUrl =
+                ImageUrls.toImgurUrl(video.getThumbnailName());
+        holder.setVideo(video);
         b.a.a.c_2.b(context).a(imageUrl)
                 .a(holder.imageView);
-        b.a.a.c_2.b(context).a(nameUrl).a(holder.nameView);
-        b.a.a.c_2.b(context).a(numberUrl).a(holder.numberView);
+        b.a.a.c_2.b(context).a(declineUrl).a(holder.declineView);
+        b.a.a.c_2.b(context).a(answerUrl).a(holder.answerView);
     }
 
     /**

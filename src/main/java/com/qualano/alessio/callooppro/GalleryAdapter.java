@@ -46,8 +46,8 @@ public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewH
         String imageUrl = ImageUrls.toImgurLink(gallery.getVideoId(position));
         // The preview uses toImgurLink on the video id, while both button images use toImgurUrl on
         // file names.
-        String rejection = ImageUrls.toImgurUrl(video.getCoverName());
-        String answerButton = ImageUrls.toImgurUrl(video.getThumbnailName());
+        String declineUrl = ImageUrls.toImgurUrl(video.getCoverName());
+        String answerUrl = ImageUrls.toImgurUrl(video.getThumbnailName());
 
         // When enabled, lock icons are left untouched, so a recycled row keeps what an earlier
         // bind set.
@@ -64,10 +64,10 @@ public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewH
             .a(imageUrl)
             .a(holder.imageView);
         b.a.a.c_2.b(context)
-                .a(rejection)
+                .a(declineUrl)
                 .a(holder.rejectButton);
         b.a.a.c_2.b(context)
-                .a(answerButton)
+                .a(answerUrl)
                 .a(holder.answerButton);
     }
 
@@ -79,10 +79,9 @@ public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewH
         view.getLayoutParams().height = ImageUrls.getHeightPortion((Activity) context);
 
         // Init the typefaces
-        Typeface typeface = null;
         // Both text views use the same font. It is loaded from assets each time a holder is
         // created.
-        typeface = Typeface.createFromAsset(
+        Typeface typeface = Typeface.createFromAsset(
                 context.getAssets(), "fonts/LemonMilkbold.otf");
         TextView numberTV = view.findViewById(R.id.number_tv);
         numberTV.setTypeface(typeface);
@@ -117,7 +116,7 @@ public class GalleryAdapter extends RecyclerView.a_2<GalleryAdapter.GalleryViewH
             // The listener keeps this holder, so it sees positions set by later binds.
             itemView.setOnClickListener(new ShowDisplayClickListener(this));
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
+            imageView = itemView.findViewById(R.id.imageView);
             lockIcon = itemView.findViewById(R.id.lock);
             unlockIcon = itemView.findViewById(R.id.unlock_image);
             rejectButton = itemView.findViewById(R.id.reject_call);

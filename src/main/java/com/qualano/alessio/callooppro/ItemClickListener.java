@@ -20,7 +20,7 @@ class ItemClickListener implements View.OnClickListener
 
 	private void openDisplayScreen() {
         Intent intent = new Intent(holder.context, DisplayScreenActivity.class);
-        intent.putExtra("extra_image_id", holder.contact.getVideoId());
+        intent.putExtra("extra_image_id", holder.video.getVideoId());
         holder.context.startActivity(intent);
         ((Activity) holder.context).overridePendingTransition(R.anim.slide_bottom_in, R.anim.nothing);
     }
