@@ -13,14 +13,14 @@ class FavoritesFileCallback implements b.c.a.a.h.e_2<com.google.android.gms.driv
     }
 
     @Override
-    public void a(com.google.android.gms.drive.f file_result) {
+    public void a(com.google.android.gms.drive.f folder) {
         com.google.android.gms.drive.f file = (com.google.android.gms.drive.f) this.task.b();
-        com.google.android.gms.drive.b.c_2.a_2 metadata_builder = new com.google.android.gms.drive.b.c_2.a_2();
+        com.google.android.gms.drive.b.c_2.a_2 queryBuilder = new com.google.android.gms.drive.b.c_2.a_2();
         // Filters on "callprofavorites"; FavoritesFileContinuation builds the same filter, so
         // change both together.
-        metadata_builder.a(com.google.android.gms.drive.b.b_2.a(com.google.android.gms.drive.b.d_2.a,"callprofavorites"));
-        com.google.android.gms.drive.b.c_2 metadata = metadata_builder.a();
-        activity.getDriveClient().a(file,metadata).a(new FavoritesMetadataCallback(this));
+        queryBuilder.a(com.google.android.gms.drive.b.b_2.a(com.google.android.gms.drive.b.d_2.a,"callprofavorites"));
+        com.google.android.gms.drive.b.c_2 query = queryBuilder.a();
+        activity.getDriveClient().a(file,query).a(new FavoritesMetadataCallback(this));
     }
 
 }

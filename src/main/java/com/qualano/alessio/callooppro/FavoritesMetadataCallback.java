@@ -1,5 +1,6 @@
 package com.qualano.alessio.callooppro;
 
+import android.os.ParcelFileDescriptor;
 import android.widget.Toast;
 
 /**
@@ -14,18 +15,17 @@ class FavoritesMetadataCallback implements b.c.a.a.h.e_2<com.google.android.gms.
     }
 
     @Override
-    public void a(com.google.android.gms.drive.m metadata_result) {
+    public void a(com.google.android.gms.drive.m results) {
         // Stopping here on a zero count keeps get(0) below from running on an empty result.
-        if (metadata_result.getCount() == 0) {
+        if (results.getCount() == 0) {
             Toast.makeText(parent.activity, "There are no favorites saved in your Drive account!",
                     Toast.LENGTH_SHORT).show();
-            metadata_result.release();
+            results.release();
             return;
         } else {
-            com.google.android.gms.drive.e_2  driveId = metadata_result.get(0).a().b();
-            // 268435456 opens the file read-only
-            parent.activity.getDriveClient().a(driveId,268435456).a(new ContentsSuccessListener(this)).a(new ContentsFailureListener(this));
-            metadata_result.release();
+            com.google.android.gms.drive.e_2  driveId = results.get(0).a().b();
+            parent.activity.getDriveClient().a(driveId,ParcelFileDescriptor.MODE_READ_ONLY).a(new ContentsSuccessListener(this)).a(new ContentsFailureListener(this));
+            results.release();
         }
     }
 

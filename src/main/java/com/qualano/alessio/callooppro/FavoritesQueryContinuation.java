@@ -11,17 +11,17 @@ class FavoritesQueryContinuation implements b.c.a.a.h.a_2<com.google.android.gms
     }
 
     @Override
-    public b.c.a.a.h.h<Void> a(b.c.a.a.h.h<com.google.android.gms.drive.m> metadata_result) {
-        com.google.android.gms.drive.m metadata_buffer = metadata_result.b();
-        if (metadata_buffer.getCount() == 0) {
+    public b.c.a.a.h.h<Void> a(b.c.a.a.h.h<com.google.android.gms.drive.m> queryTask) {
+        com.google.android.gms.drive.m results = queryTask.b();
+        if (results.getCount() == 0) {
             activity.refreshFavorites();
         } else {
-            com.google.android.gms.drive.e_2  driveId = metadata_buffer.get(0).a().b();
+            com.google.android.gms.drive.e_2  driveId = results.get(0).a().b();
             b.c.a.a.h.h<Void> task = activity.getDriveClient().a(driveId);
             task.a(activity,new FavoritesSuccessListener(this));
             task.a(activity,new FavoritesFailureListener(this));
         }
-        metadata_buffer.release();
+        results.release();
         // Returns null; the listeners attached above handle completion.
         return null;
     }
