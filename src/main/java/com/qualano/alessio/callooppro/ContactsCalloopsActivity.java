@@ -13,6 +13,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qualano.alessio.callooppro.util.ContactsHelper;
+
 import java.util.List;
 import java.util.Set;
 
@@ -54,7 +56,7 @@ public class ContactsCalloopsActivity extends android.support.v7.app.o {
             }
             ContactLoader.ContactItem item = getItem(position);
             ((TextView)itemView.findViewById(R.id.name_tv)).setText(item.name);
-            CheckBox checkBox = (CheckBox)itemView.findViewById(R.id.contact_cb);
+            CheckBox checkBox = itemView.findViewById(R.id.contact_cb);
             checkBox.setChecked(item.selected);
             // A new listener per bind ties the row to this item, not to the item the recycled view
             // last showed.
@@ -68,7 +70,7 @@ public class ContactsCalloopsActivity extends android.support.v7.app.o {
         ContentResolver resolver = this.getContentResolver();
         // The stored selected ids go to the loader; item.selected then drives the checkbox in
         // getView.
-        Set<String> selectedContacts = com.qualano.alessio.callooppro.util.ContactsHelper.getContactNames(context);
+        Set<String> selectedContacts = ContactsHelper.getContactKeys(context);
         return ContactLoader.load(resolver,selectedContacts);
     }
 
@@ -76,13 +78,13 @@ public class ContactsCalloopsActivity extends android.support.v7.app.o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_contacts_calloops);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitle("Contacts Calloops");
         this.a(toolbar);
         this.k().f(true);
         this.k().d(true);
         List<ContactLoader.ContactItem> contacts = this.loadContacts();
-        listView = (ListView) this.findViewById(R.id.list_view);
+        listView = this.findViewById(R.id.list_view);
         adapter = new ContactAdapter(getApplicationContext(),R.layout.contacts_calloops_row_layout);
         adapter.addAll(contacts);
         listView.setAdapter(adapter);

@@ -98,7 +98,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
             super.R();
             if (this.j().getInt("ARG_INDEX") == pager.getCurrentItem()) {
                 loadingScreen.setVisibility(View.VISIBLE);
-                this.onContextAvailable(this.l());
+                this.onVisible(this.l());
             }
         }
 
@@ -142,7 +142,7 @@ public class DisplayScreenPagerActivity extends android.support.v7.app.o {
          * passed.
          */
         @Override
-        public void onContextAvailable(Context context) {
+        public void onVisible(Context context) {
             Bundle args = this.j();
             imageId = args.getString("ARG_IMAGE_ID");
             videoPath = ImageUrls.toVideoUrl(imageId);

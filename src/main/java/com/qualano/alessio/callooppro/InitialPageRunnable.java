@@ -13,6 +13,6 @@ class InitialPageRunnable implements Runnable {
     @Override
     public void run() {
         activity.pagerAdapter.getFragment(DisplayScreenPagerActivity.pager.getCurrentItem())
-                .onContextAvailable(activity);
+                .onVisible(activity);
     }
 }

@@ -19,6 +19,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         if (oldPage != null) {
             oldPage.stopPlayback();
         }
-        activity.pagerAdapter.getFragment(position).onContextAvailable(activity);
+        activity.pagerAdapter.getFragment(position).onVisible(activity);
     }
 }

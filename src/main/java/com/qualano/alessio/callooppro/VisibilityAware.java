@@ -3,11 +3,11 @@ package com.qualano.alessio.callooppro;
 import android.content.Context;
 
 /**
- * Single-method contract for objects that need a Context handed to them.
+ * A page that is told, with a Context, when it comes on screen.
  */
 public interface VisibilityAware
 {
 	
-	void onContextAvailable(Context context);
+	void onVisible(Context context);
 	
 }

@@ -106,7 +106,7 @@ public class ContactsTest {
         assertEquals("Anna- Bruno+ Carla- ", rows(a));
         tap(a, 1);
         assertEquals("Anna- Bruno- Carla- ", rows(a));
-        assertEquals(Set.of("1"), ContactsHelper.getContactNames(app()));
+        assertEquals(Set.of("1"), ContactsHelper.getContactKeys(app()));
     }
 
     // Job 3: Delete removes the checked calloops, keeps files another contact uses, reloads.
@@ -120,7 +120,7 @@ public class ContactsTest {
         tap(a, 0);
         a.findViewById(R.id.delete_btn).performClick();
         assertEquals("Anna+ Bruno- Carla- ", rows(a));
-        assertEquals(Set.of("1"), ContactsHelper.getContactNames(app()));
+        assertEquals(Set.of("1"), ContactsHelper.getContactKeys(app()));
         assertTrue(exists("vidA1.jpg") && exists("z0reoLd.png") && exists("72Um65U.png"));
         assertTrue(!exists("vidB3.jpg"));
     }

@@ -43,7 +43,7 @@ public class ContactsHelper {
 	 * Collects contact keys by stripping the five characters of "image" from matching keys, so
 	 * "42image" gives "42". Duplicates collapse in the set.
 	 */
-	public static Set<String> getContactNames(Context context) {
+	public static Set<String> getContactKeys(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("CONTACTS_SCREEN", Context.MODE_PRIVATE);
 		Map<String, ?> entries = preferences.getAll();
 
