@@ -34,8 +34,7 @@ class DriveSaveContinuation implements b.c.a.a.h.a_2<Void, b.c.a.a.h.h<com.googl
 			.b("callprofavorites")
             .a("text/plain")
             .a();
-        b.c.a.a.h.h<com.google.android.gms.drive.e_2> createFileTask = activity.getDriveClient().a(activeFolder, changeSet, contents);
-		return createFileTask;
+        return activity.getDriveClient().a(activeFolder, changeSet, contents);
 	}
 	
 }

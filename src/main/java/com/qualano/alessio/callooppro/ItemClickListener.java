@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener
     }
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View view)
 	{
 		openDisplayScreen();
 	}

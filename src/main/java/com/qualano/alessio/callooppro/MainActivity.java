@@ -58,7 +58,7 @@ public class MainActivity extends com.qualano.alessio.callooppro.util.MainActivi
      */
     private void updatePermissionButtons(boolean perm1, boolean perm2) {
         // Update button states
-        ImageView b1 = (ImageView) findViewById(R.id.perm_1_btn);
+        ImageView b1 = findViewById(R.id.perm_1_btn);
         // Once a permission is granted its button loses its click listener, so tapping it does
         // nothing.
         if (perm1) {
@@ -69,7 +69,7 @@ public class MainActivity extends com.qualano.alessio.callooppro.util.MainActivi
             b1.setOnClickListener(view -> requestCallPermissions());
         }
 
-        ImageView b2 = (ImageView) findViewById(R.id.perm_2_btn);
+        ImageView b2 = findViewById(R.id.perm_2_btn);
         if (perm2) b2.setImageResource(R.drawable.verde2);
         else b2.setImageResource(R.drawable.rosso2);
         // Same rule as above: the button has a listener only while access is missing.
@@ -95,9 +95,7 @@ public class MainActivity extends com.qualano.alessio.callooppro.util.MainActivi
         // The setting lists the flattened names of enabled listener components. Null counts as not
         // granted, and a substring match on this service's name counts as granted.
         String flat = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners");
-        boolean enabled = flat != null && flat.contains(componentName.flattenToString());
-
-        return enabled;
+        return flat != null && flat.contains(componentName.flattenToString());
     }
 
     /***

@@ -17,7 +17,7 @@ class MoreKeysClickListener implements android.view.View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View p1)
+	public void onClick(View view)
 	{
 		Intent intent = new Intent(activity.getApplicationContext(), GetMoreKeysActivity.class);
         activity.startActivity(intent);

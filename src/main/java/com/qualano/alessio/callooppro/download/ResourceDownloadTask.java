@@ -24,7 +24,7 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
     private ResourceListener listener;
     private String videoFileName;
     private String iconFileName;
-    private String thumbFileName;
+    private String coverFileName;
 
     public ResourceDownloadTask(o context, ResourceListener listener) {
         // Null names fall back to the source names: the video id, the thumbnail name and the cover
@@ -33,12 +33,12 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
     }
 
     public ResourceDownloadTask(o context, ResourceListener listener,
-                                String videoFileName, String iconFileName, String thumbFileName) {
+                                String videoFileName, String iconFileName, String coverFileName) {
         this.context = context;
         this.listener = listener;
         this.videoFileName = videoFileName;
         this.iconFileName = iconFileName;
-        this.thumbFileName = thumbFileName;
+        this.coverFileName = coverFileName;
     }
 
     /**
@@ -173,22 +173,22 @@ public class ResourceDownloadTask extends AsyncTask<Video, Integer, File[]> {
             iconFile = null;
         }
 
-        // Thumb e file del thumb
+        // Cover e file della cover
         final String coverName = video.getCoverName();
-        final String thumbUrl = ImageUrls.toImgurUrl(coverName);
-        if (thumbFileName == null || thumbFileName.isEmpty()) {
-            thumbFileName = coverName;
+        final String coverUrl = ImageUrls.toImgurUrl(coverName);
+        if (coverFileName == null || coverFileName.isEmpty()) {
+            coverFileName = coverName;
         }
-        File thumbFile = new File(context.getFilesDir(), thumbFileName);
+        File coverFile = new File(context.getFilesDir(), coverFileName);
         try {
-            downloadFile(thumbUrl, thumbFile);
+            downloadFile(coverUrl, coverFile);
         } catch (IOException ex) {
             ex.printStackTrace();
-            thumbFile = null;
+            coverFile = null;
         }
 
         // A failed or skipped download returns null in its slot.
-        return new File[] {videoFile, iconFile, thumbFile};
+        return new File[] {videoFile, iconFile, coverFile};
     }
 
     public interface ResourceListener {
