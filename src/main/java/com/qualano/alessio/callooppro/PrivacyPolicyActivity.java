@@ -17,7 +17,7 @@ public class PrivacyPolicyActivity extends android.support.v7.app.o {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document);
-        a((Toolbar) findViewById(R.id.toolbar));
+        a(findViewById(R.id.toolbar));
         ((TextView) findViewById(R.id.document_tv)).setText(getDocument());
     }
 }
