@@ -83,7 +83,7 @@ public class ContactsTest {
         ((ListView) a.findViewById(R.id.list_view)).getChildAt(row).performClick();
     }
 
-    // Job 1: the phone's contacts by name, the ones with a calloop checked; back arrow closes.
+    // The phone's contacts by name, the ones with a calloop checked; back arrow closes.
     @Test
     public void listsContactsWithCalloopsChecked() throws Exception {
         contacts();
@@ -94,7 +94,7 @@ public class ContactsTest {
         assertTrue(a.isFinishing());
     }
 
-    // Job 2: tapping a row flips its box, nothing is stored until Delete.
+    // Tapping a row flips its box, nothing is stored until Delete.
     @Test
     public void tappingARowFlipsItsBox() throws Exception {
         contacts();
@@ -109,7 +109,7 @@ public class ContactsTest {
         assertEquals(Set.of("1"), ContactsHelper.getContactKeys(app()));
     }
 
-    // Job 3: Delete removes the checked calloops, keeps files another contact uses, reloads.
+    // Delete removes the checked calloops, keeps files another contact uses, reloads.
     @Test
     public void deleteRemovesCheckedCalloops() throws Exception {
         contacts();

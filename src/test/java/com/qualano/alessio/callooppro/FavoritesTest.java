@@ -74,7 +74,7 @@ public class FavoritesTest {
         assertTrue(text, Phone.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    // Job 1: the videos saved with the pager's heart, two columns, with their images; a change shows on return
+    // The videos saved with the pager's heart, two columns, with their images; a change shows on return
     @Test
     public void favoritesShowHeartedVideos() throws Exception {
         TestPhone.loadCategories();
@@ -95,7 +95,7 @@ public class FavoritesTest {
         assertEquals(0, g.getCount());
     }
 
-    // Job 2: a favorite opens the single video screen: it plays looping, its heart toggles, Set as fills the default files
+    // A favorite opens the single video screen: it plays looping, its heart toggles, Set as fills the default files
     @Test
     public void favoriteOpensDisplayScreen() throws Exception {
         Phone.connect();
@@ -131,7 +131,7 @@ public class FavoritesTest {
         }
     }
 
-    // Job 3: signed in, save and restore show and the tutorial runs once; signed out, they hide
+    // Signed in, save and restore show and the tutorial runs once; signed out, they hide
     @Test
     public void signInShowsDriveButtonsAndTutorialOnce() throws Exception {
         FavoritesActivity a = open();
@@ -153,7 +153,7 @@ public class FavoritesTest {
         assertFalse(item(b, UP).isVisible() || item(b, DOWN).isVisible());
     }
 
-    // Job 4: save leaves one callprofavorites file with the list in Drive (the earlier one deleted) and confirms
+    // Save leaves one callprofavorites file with the list in Drive (the earlier one deleted) and confirms
     @Test
     public void saveKeepsOneCopyInDrive() throws Exception {
         FavoritesActivity a = signIn(open());
@@ -168,7 +168,7 @@ public class FavoritesTest {
         }
     }
 
-    // Job 5: restore replaces the favorites with the Drive copy and reloads the grid; with no copy it says so
+    // Restore replaces the favorites with the Drive copy and reloads the grid; with no copy it says so
     @Test
     public void restoreReplacesFavorites() throws Exception {
         FavoritesActivity a = signIn(open());

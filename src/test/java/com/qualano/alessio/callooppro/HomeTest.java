@@ -68,7 +68,7 @@ public class HomeTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    // Job 1: red buttons ask for what is missing; once both are granted the overlay goes.
+    // Red buttons ask for what is missing; once both are granted the overlay goes.
     @Test
     public void permissionOverlay() throws Exception {
         TestPhone.loadCategories();
@@ -108,7 +108,7 @@ public class HomeTest {
         assertEquals("[\"v\"]", ImageUrls.getFavoritesKey(a));
     }
 
-    // Jobs 2 and 3: categories downloaded into the data file, parsed, listed with their icons; a tap opens one.
+    // Categories downloaded into the data file, parsed, listed with their icons; a tap opens one.
     @Test
     public void categoriesDownloadAndList() throws Exception {
         Phone.connect();
@@ -127,7 +127,7 @@ public class HomeTest {
         assertEquals("Sparks", open(next(a)).getTitle());
     }
 
-    // Job 2, server down: the error dialog; Quit closes the app, Retry loads again.
+    // Server down: the error dialog; Quit closes the app, Retry loads again.
     @Test
     public void serverDownShowsErrorDialog() throws Exception {
         Phone.connect();
@@ -150,7 +150,7 @@ public class HomeTest {
         }
     }
 
-    // Job 2, broken data: a reply cut off partway leaves no half data file and shows the error
+    // Broken data: a reply cut off partway leaves no half data file and shows the error
     // dialog; offline, a kept file with a broken entry lists only the whole categories before it.
     @Test
     public void brokenDataIsNotListed() throws Exception {
@@ -172,7 +172,7 @@ public class HomeTest {
         }
     }
 
-    // Job 4: the heart opens the favorites; the key badge shows the count and opens the apps popup.
+    // The heart opens the favorites; the key badge shows the count and opens the apps popup.
     @Test
     public void menuHeartKeysAndApps() throws Exception {
         TestPhone.loadCategories();
@@ -200,7 +200,7 @@ public class HomeTest {
         assertEquals("Application not found on your device", ShadowToast.getTextOfLatestToast());
     }
 
-    // Jobs 5 and 6: the links open their screens; the third tap on the title shows the device id,
+    // The links open their screens; the third tap on the title shows the device id,
     // and Copy puts it on the clipboard.
     @Test
     public void linksAndDeviceId() throws Exception {
@@ -230,7 +230,7 @@ public class HomeTest {
         assertSame(d, ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 7: the drawer lists and opens the categories, keeps the LED setting, signs in and out.
+    // The drawer lists and opens the categories, keeps the LED setting, signs in and out.
     @Test
     public void drawer() throws Exception {
         TestPhone.loadCategories();
