@@ -16,17 +16,15 @@ class FavoritesMetadataCallback implements b.c.a.a.h.e_2<com.google.android.gms.
 
     @Override
     public void a(com.google.android.gms.drive.m results) {
-        // Stopping here on a zero count keeps get(0) below from running on an empty result.
+        // A zero count takes this branch, which keeps get(0) below from running on an empty result.
         if (results.getCount() == 0) {
             Toast.makeText(parent.activity, "There are no favorites saved in your Drive account!",
                     Toast.LENGTH_SHORT).show();
-            results.release();
-            return;
         } else {
             com.google.android.gms.drive.e_2  driveId = results.get(0).a().b();
             parent.activity.getDriveClient().a(driveId,ParcelFileDescriptor.MODE_READ_ONLY).a(new ContentsSuccessListener(this)).a(new ContentsFailureListener(this));
-            results.release();
         }
+        results.release();
     }
 
 }
